@@ -1,0 +1,33 @@
+package com.synono.home;
+
+import com.synono.network_manager.ErrorResponse;
+
+public class NewLaunchesResponsePojo {
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public NewLaunches getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * Reads error directly, so a response with no error object throws NullPointerException.
+     */
+    public String getErrorMessage() {
+        return error.getError_message();
+    }
+
+    private boolean status;
+
+    private String message;
+
+    private NewLaunches data;
+
+    private ErrorResponse error;
+}

@@ -1,0 +1,7 @@
+package com.synono.product_details;
+
+public interface AllProductListener {
+    void onSuccessAllProduct();
+    void onFailedAllProduct();
+    void onTimeoutAllProduct(String message);
+}
