@@ -1,0 +1,116 @@
+package com.synono.network_manager;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.synono.ApplicationManager;
+import com.synono.R;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton that sends the app's requests to the shop server with Volley. Every reply goes to
+ * every registered NetworkListener together with the request code it was sent with; each
+ * listener acts only on its own codes.
+ */
+public class NetworkManager {
+    /**
+     * The header that carries the server's session; the server names the session in its first
+     * reply and every later request sends it back.
+     */
+    private static final String SESSION_HEADER = "X-Session-Id";
+    private static NetworkManager mInstance;
+    private RequestQueue requestQueue;
+    private final ArrayList<NetworkListener> listeners = new ArrayList<>();
+    private final Map<String, String> sessionHeaders = new ConcurrentHashMap<>();
+
+    public static NetworkManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new NetworkManager();
+        }
+        return mInstance;
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public void registerListener(NetworkListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void deRegisterListener(NetworkListener listener) {
+        listeners.remove(listener);
+    }
+
+    private String getUrl(String path) {
+        return ApplicationManager.getInstance().getString(R.string.base_url) + path;
+    }
+
+    public String getGuestPaymentAddressUrl() {
+        return getUrl("guest/payment_address");
+    }
+
+    public String getPaymentAddressListUrl() {
+        return getUrl("payment_address");
+    }
+
+    /**
+     * method is Volley's method number (0 GET, 1 POST, 2 PUT, 3 DELETE); body may be null.
+     */
+    public void sendJsonObjectRequest(int method, String url, JSONObject body, final int requestCode) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ApplicationManager.getInstance());
+        }
+        JsonObjectRequest request = new JsonObjectRequest(method, url, body, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                for (NetworkListener listener : new ArrayList<>(listeners)) {
+                    listener.onNetworkResponseReceived(response.toString(), requestCode);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                String message = ApplicationManager.getInstance().getString(R.string.server_not_reachable);
+                for (NetworkListener listener : new ArrayList<>(listeners)) {
+                    listener.onNetworkResponseFailed(message, requestCode);
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return sessionHeaders;
+            }
+
+            @Override
+            protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+                String session = response.headers == null ? null : response.headers.get(SESSION_HEADER);
+                if (session != null) {
+                    sessionHeaders.put(SESSION_HEADER, session);
+                }
+                return super.parseNetworkResponse(response);
+            }
+        };
+        // Replies belong to the session, so none is served from Volley's cache.
+        request.setShouldCache(false);
+        requestQueue.add(request);
+    }
+}

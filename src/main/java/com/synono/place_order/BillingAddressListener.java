@@ -1,0 +1,12 @@
+package com.synono.place_order;
+
+/**
+ * Callbacks from PlaceOrderManager for the billing address list request.
+ */
+interface BillingAddressListener {
+    void onSuccessBillingAddress();
+
+    void onFailedBillingAddress();
+
+    void onTimeoutBillingAddress(String message);
+}
