@@ -17,8 +17,13 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class ShopServer {
@@ -29,6 +34,8 @@ public class ShopServer {
 
     private final HttpServer server;
     private final String basePath;
+    /** Where the seed data's image paths are served from. */
+    private final String imageUrl;
     private final JsonObject store;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -36,6 +43,12 @@ public class ShopServer {
     /** What the server keeps for one client. */
     static class Session {
         JsonObject guest;
+        /** The signed-in customer; null for a guest. */
+        JsonObject customer;
+        /** Cart lines by product id: cart_id, quantity and the chosen options. */
+        final Map<String, JsonObject> cart = new LinkedHashMap<>();
+        final Set<String> wishlist = new LinkedHashSet<>();
+        int nextCartId = 1;
     }
 
     interface Endpoint {
@@ -56,8 +69,14 @@ public class ShopServer {
             store = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("store");
         }
         basePath = baseUrl.getPath();
+        imageUrl = baseUrl.resolve("/image/").toString();
         endpoints.put("GET payment_address", this::paymentAddressList);
         endpoints.put("POST guest/payment_address", this::guestPaymentAddress);
+        endpoints.put("GET product", this::productDetails);
+        endpoints.put("POST cart/add", this::cartAdd);
+        endpoints.put("PUT cart/edit", this::cartEdit);
+        endpoints.put("POST wishlist", this::wishlistAdd);
+        endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
         server.createContext(basePath, this::handle);
     }
@@ -82,6 +101,7 @@ public class ShopServer {
                 reply = failed("No such endpoint: " + path);
             } else {
                 JsonObject body = readBody(exchange);
+                addQuery(exchange.getRequestURI().getRawQuery(), body);
                 reply = body == null ? failed("The request body is not a JSON object") : endpoint.answer(sessions.get(sessionId), body);
             }
         }
@@ -100,6 +120,20 @@ public class ShopServer {
             return element.isJsonNull() ? new JsonObject() : element.isJsonObject() ? element.getAsJsonObject() : null;
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /** Query parameters join the body, where a key of the body wins. */
+    private static void addQuery(String query, JsonObject body) throws IOException {
+        if (query == null || body == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            String key = URLDecoder.decode(keyValue[0], "UTF-8");
+            if (!body.has(key)) {
+                body.addProperty(key, keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
+            }
         }
     }
 
@@ -160,5 +194,219 @@ public class ShopServer {
         JsonArray addresses = new JsonArray();
         addresses.add(guestAddress(session));
         return ok(addresses, "Payment address saved");
+    }
+
+    // ---- catalog, cart and wishlist ----
+
+    private JsonObject findProduct(String productId) {
+        for (JsonElement product : store.getAsJsonArray("products")) {
+            if (text(product.getAsJsonObject(), "product_id").equals(productId)) {
+                return product.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.ROOT, "Rs. %.2f", amount);
+    }
+
+    private static int stockOf(JsonObject product) {
+        return product.get("quantity").getAsInt();
+    }
+
+    /** A seed product in the shape of the app's Product, with the session's cart and wishlist. */
+    private JsonObject productJson(Session session, JsonObject product) {
+        JsonObject answer = new JsonObject();
+        String productId = text(product, "product_id");
+        for (String key : new String[]{"product_id", "name", "weight", "unit", "description"}) {
+            answer.addProperty(key, text(product, key));
+        }
+        answer.addProperty("image", imageUrl + text(product, "image"));
+        answer.addProperty("price", money(product.get("price").getAsDouble()));
+        if (product.has("special")) {
+            answer.addProperty("special", money(product.get("special").getAsDouble()));
+        }
+        answer.addProperty("stock", String.valueOf(stockOf(product) > 0));
+        JsonObject line = session.cart.get(productId);
+        answer.addProperty("quantity", line == null ? "0" : line.get("quantity").getAsString());
+        answer.addProperty("cart_id", line == null ? "0" : line.get("cart_id").getAsString());
+        answer.addProperty("wishlist", String.valueOf(session.wishlist.contains(productId)));
+        JsonArray images = new JsonArray();
+        for (JsonElement path : product.has("images") ? product.getAsJsonArray("images") : new JsonArray()) {
+            JsonObject image = new JsonObject();
+            for (String key : new String[]{"thumb", "popup", "image"}) {
+                image.addProperty(key, imageUrl + path.getAsString());
+            }
+            images.add(image);
+        }
+        answer.add("images", images);
+        answer.add("attribute_groups", product.has("attribute_groups") ? product.get("attribute_groups") : new JsonArray());
+        answer.add("options", product.has("options") ? product.get("options") : new JsonArray());
+        return answer;
+    }
+
+    private JsonObject productDetails(Session session, JsonObject body) {
+        JsonObject product = findProduct(text(body, "product_id"));
+        return product == null ? failed("Product not found") : ok(productJson(session, product), "");
+    }
+
+    /** A cart line as the cart replies carry it, with the cart's product count. */
+    private static JsonObject cartData(Session session, String productId, String quantity) {
+        JsonObject line = session.cart.get(productId);
+        JsonObject product = new JsonObject();
+        product.addProperty("product_id", productId);
+        product.addProperty("quantity", line == null ? quantity : line.get("quantity").getAsString());
+        product.addProperty("cart_id", line == null ? "0" : line.get("cart_id").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("product", product);
+        data.addProperty("total_product_count", String.valueOf(session.cart.size()));
+        return data;
+    }
+
+    /** A refused cart request still carries the cart line, which the app reads. */
+    private static JsonObject cartRefused(Session session, String productId, String quantity, String errorMessage) {
+        JsonObject reply = failed(errorMessage);
+        reply.add("data", cartData(session, productId, quantity));
+        return reply;
+    }
+
+    private static int quantityOf(JsonObject body) {
+        try {
+            return Integer.parseInt(text(body, "quantity"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The ids a choice may name: product_option_value_id for a select, option_value_id otherwise. */
+    private static boolean isOffered(JsonObject option, JsonElement choice) {
+        String idKey = text(option, "type").equals("select") ? "product_option_value_id" : "option_value_id";
+        if (!option.has("product_option_value") || option.getAsJsonArray("product_option_value").size() == 0) {
+            return true;
+        }
+        for (JsonElement chosen : choice.isJsonArray() ? choice.getAsJsonArray() : singleton(choice)) {
+            boolean found = false;
+            for (JsonElement value : option.getAsJsonArray("product_option_value")) {
+                found |= text(value.getAsJsonObject(), idKey).equals(chosen.getAsString());
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonArray singleton(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
+    }
+
+    private static boolean isEmpty(JsonElement choice) {
+        return choice == null || choice.isJsonNull() || (choice.isJsonArray() ? choice.getAsJsonArray().size() == 0 : choice.getAsString().trim().isEmpty());
+    }
+
+    /** Adds to the cart: stock is honoured and required options must be chosen. */
+    private JsonObject cartAdd(Session session, JsonObject body) {
+        String productId = text(body, "product_id");
+        String quantityText = text(body, "quantity");
+        JsonObject product = findProduct(productId);
+        int quantity = quantityOf(body);
+        if (product == null) {
+            return cartRefused(session, productId, quantityText, "Product not found");
+        }
+        if (quantity < 1) {
+            return cartRefused(session, productId, quantityText, "Please choose a quantity of at least 1");
+        }
+        JsonObject chosen = body.has("options") && body.get("options").isJsonObject() ? body.getAsJsonObject("options") : new JsonObject();
+        JsonArray options = product.has("options") ? product.getAsJsonArray("options") : new JsonArray();
+        for (JsonElement element : options) {
+            JsonObject option = element.getAsJsonObject();
+            JsonElement choice = chosen.get(text(option, "product_option_id"));
+            if (isEmpty(choice)) {
+                if (text(option, "required").equals("1")) {
+                    JsonObject reply = cartRefused(session, productId, quantityText, "Please choose " + text(option, "name"));
+                    reply.getAsJsonObject("data").addProperty("redirect", "product");
+                    reply.getAsJsonObject("data").add("options", options);
+                    return reply;
+                }
+            } else if (!isOffered(option, choice)) {
+                return cartRefused(session, productId, quantityText, "That choice is not offered for " + text(option, "name"));
+            }
+        }
+        JsonObject line = session.cart.get(productId);
+        int total = quantity + (line == null ? 0 : line.get("quantity").getAsInt());
+        if (stockOf(product) == 0) {
+            return cartRefused(session, productId, quantityText, text(product, "name") + " is out of stock");
+        }
+        if (total > stockOf(product)) {
+            return cartRefused(session, productId, quantityText, "Only " + stockOf(product) + " of " + text(product, "name") + " are in stock");
+        }
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("cart_id", String.valueOf(session.nextCartId++));
+            session.cart.put(productId, line);
+        }
+        line.addProperty("quantity", total);
+        line.add("options", chosen);
+        return ok(cartData(session, productId, quantityText), text(product, "name") + " added to your cart");
+    }
+
+    /** Sets a cart line's quantity; 0 removes the line. */
+    private JsonObject cartEdit(Session session, JsonObject body) {
+        String productId = text(body, "product_id");
+        String quantityText = text(body, "quantity");
+        JsonObject product = findProduct(productId);
+        JsonObject line = session.cart.get(productId);
+        int quantity = quantityOf(body);
+        if (product == null || line == null) {
+            return cartRefused(session, productId, quantityText, "This product is not in your cart");
+        }
+        if (quantity < 0) {
+            return cartRefused(session, productId, quantityText, "Please choose a quantity of 0 or more");
+        }
+        if (quantity > stockOf(product)) {
+            return cartRefused(session, productId, quantityText, "Only " + stockOf(product) + " of " + text(product, "name") + " are in stock");
+        }
+        if (quantity == 0) {
+            session.cart.remove(productId);
+            return ok(cartData(session, productId, "0"), text(product, "name") + " removed from your cart");
+        }
+        line.addProperty("quantity", quantity);
+        return ok(cartData(session, productId, quantityText), "Cart updated");
+    }
+
+    /** A wishlist reply; a guest's also says that signing in keeps the list. */
+    private static JsonObject wishlistReply(Session session, String productId, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("product_id", productId);
+        JsonObject reply = ok(data, message);
+        if (session.customer == null) {
+            reply.add("error", failed("Saved on this device. Sign in to keep your wishlist.").get("error"));
+        }
+        return reply;
+    }
+
+    private JsonObject wishlistAdd(Session session, JsonObject body) {
+        return wishlistChange(session, body, true);
+    }
+
+    private JsonObject wishlistRemove(Session session, JsonObject body) {
+        return wishlistChange(session, body, false);
+    }
+
+    private JsonObject wishlistChange(Session session, JsonObject body, boolean add) {
+        JsonObject product = findProduct(text(body, "product_id"));
+        if (product == null) {
+            return failed("Product not found");
+        }
+        String productId = text(product, "product_id");
+        if (add) {
+            session.wishlist.add(productId);
+        } else {
+            session.wishlist.remove(productId);
+        }
+        return wishlistReply(session, productId, text(product, "name") + (add ? " added to your wishlist" : " removed from your wishlist"));
     }
 }

@@ -71,6 +71,26 @@ public class NetworkManager {
         return getUrl("payment_address");
     }
 
+    public String getProductUrl(String productId) {
+        return getUrl("product?product_id=" + productId);
+    }
+
+    public String getAddCartUrl() {
+        return getUrl("cart/add");
+    }
+
+    public String getEditCartUrl() {
+        return getUrl("cart/edit");
+    }
+
+    public String getWishlistUrl() {
+        return getUrl("wishlist");
+    }
+
+    public String getRemoveWishlistUrl(String productId) {
+        return getUrl("wishlist?product_id=" + productId);
+    }
+
     /**
      * method is Volley's method number (0 GET, 1 POST, 2 PUT, 3 DELETE); body may be null.
      */

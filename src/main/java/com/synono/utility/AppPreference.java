@@ -11,6 +11,7 @@ public class AppPreference {
     private static final String USER_ID = "user_id";
     private static final String CONFIG_CUSTOMER_PRICE = "config_customer_price";
     private static final String SELECTED_LANGUAGE = "selected_language";
+    private static final String CART_SIZE = "cart_size";
     private SharedPreferences preferences;
 
     public AppPreference(Context context) {
@@ -45,5 +46,16 @@ public class AppPreference {
 
     public void setSelectedLanguage(String language) {
         preferences.edit().putString(SELECTED_LANGUAGE, language).apply();
+    }
+
+    /**
+     * The number of products in the cart, as the server's last cart reply gave it.
+     */
+    public int getCartSize() {
+        return preferences.getInt(CART_SIZE, 0);
+    }
+
+    public void setCartSize(int cartSize) {
+        preferences.edit().putInt(CART_SIZE, cartSize).apply();
     }
 }

@@ -1,0 +1,171 @@
+package com.synono.home;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.synono.network_manager.NetworkListener;
+import com.synono.network_manager.NetworkManager;
+import com.synono.product_details.OptionAddCart;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton for the home screen's and the product screens' requests: cart add and edit, wishlist
+ * add and remove. Each passes its result to one weakly held listener.
+ */
+public class HomeManager implements NetworkListener {
+    private Gson gson = new Gson();
+    private static HomeManager mInstance;
+    private WeakReference<AddCartListener> addCartListener;
+    private WeakReference<EditCartListener> editCartListener;
+    private WeakReference<AddWishlistListener> addWishlistListener;
+    private WeakReference<RemoveWishlistListener> removeWishlistListener;
+    private AddCartResponsePojo addCartResponsePojo, editCartResponsePojo;
+    private WishlistResponsePojo addWishListResponsePojo, removeWishlistResponsePojo;
+
+    public static HomeManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new HomeManager();
+        }
+        return mInstance;
+    }
+
+    public void registerAddCartListener(AddCartListener addCartListener) {
+        this.addCartListener = new WeakReference<>(addCartListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    public void registerEditCartListener(EditCartListener editCartListener) {
+        this.editCartListener = new WeakReference<>(editCartListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    public void registerAddWishlistListener(AddWishlistListener addWishlistListener) {
+        this.addWishlistListener = new WeakReference<>(addWishlistListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    public void registerRemoveWishlistListener(RemoveWishlistListener removeWishlistListener) {
+        this.removeWishlistListener = new WeakReference<>(removeWishlistListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    /**
+     * options may be null for a product without options.
+     */
+    public void sendAddCartRequest(OptionAddCart optionAddCart) {
+        try {
+            JSONObject jsonObjectRequest = new JSONObject();
+            jsonObjectRequest.put("product_id", optionAddCart.getProduct_id());
+            jsonObjectRequest.put("quantity", optionAddCart.getQuantity());
+            jsonObjectRequest.put("options", optionAddCart.getOptions());
+            jsonObjectRequest.put("recurring_id", optionAddCart.getRecurring_id());
+            // method 1 = POST, request code 20
+            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getAddCartUrl(), jsonObjectRequest, 20);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+    }
+
+    /**
+     * A quantity of 0 removes the product from the cart.
+     */
+    public void sendEditCartRequest(String productId, String quantity) {
+        try {
+            JSONObject jsonObjectRequest = new JSONObject();
+            jsonObjectRequest.put("product_id", productId);
+            jsonObjectRequest.put("quantity", quantity);
+            // method 2 = PUT, request code 21
+            NetworkManager.getInstance().sendJsonObjectRequest(2, NetworkManager.getInstance().getEditCartUrl(), jsonObjectRequest, 21);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+    }
+
+    public void sendAddWishlistRequest(String productId) {
+        try {
+            JSONObject jsonObjectRequest = new JSONObject();
+            jsonObjectRequest.put("product_id", productId);
+            // method 1 = POST, request code 22
+            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getWishlistUrl(), jsonObjectRequest, 22);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+    }
+
+    public void sendRemoveWishlistRequest(String productId) {
+        // method 3 = DELETE, request code 23
+        NetworkManager.getInstance().sendJsonObjectRequest(3, NetworkManager.getInstance().getRemoveWishlistUrl(productId), null, 23);
+    }
+
+    public AddCartResponsePojo getAddCartResponsePojo() {
+        return addCartResponsePojo;
+    }
+
+    public AddCartResponsePojo getEditCartResponsePojo() {
+        return editCartResponsePojo;
+    }
+
+    public WishlistResponsePojo getAddWishListResponsePojo() {
+        return addWishListResponsePojo;
+    }
+
+    public WishlistResponsePojo getRemoveWishlistResponsePojo() {
+        return removeWishlistResponsePojo;
+    }
+
+    private static boolean isAlive(WeakReference<?> listener) {
+        return listener != null && listener.get() != null;
+    }
+
+    @Override
+    public void onNetworkResponseReceived(String response, int requestCode) {
+        if (requestCode == 20 && isAlive(addCartListener)) {
+            addCartResponsePojo = gson.fromJson(response, AddCartResponsePojo.class);
+            if (addCartResponsePojo.isStatus()) {
+                addCartListener.get().onSuccessAddCart();
+            } else {
+                addCartListener.get().onFailedAddCart();
+            }
+        } else if (requestCode == 21 && isAlive(editCartListener)) {
+            editCartResponsePojo = gson.fromJson(response, AddCartResponsePojo.class);
+            if (editCartResponsePojo.isStatus()) {
+                editCartListener.get().onSuccessEditCart();
+            } else {
+                editCartListener.get().onFailedEditCart();
+            }
+        } else if (requestCode == 22 && isAlive(addWishlistListener)) {
+            addWishListResponsePojo = gson.fromJson(response, WishlistResponsePojo.class);
+            if (addWishListResponsePojo.isStatus()) {
+                addWishlistListener.get().onSuccessAddWishlist();
+            } else {
+                addWishlistListener.get().onFailedAddWishlist();
+            }
+        } else if (requestCode == 23 && isAlive(removeWishlistListener)) {
+            removeWishlistResponsePojo = gson.fromJson(response, WishlistResponsePojo.class);
+            if (removeWishlistResponsePojo.isStatus()) {
+                removeWishlistListener.get().onSuccessRemoveWishlist();
+            } else {
+                removeWishlistListener.get().onFailedRemoveWishlist();
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkResponseFailed(String response, int requestCode) {
+        if (requestCode == 20 && isAlive(addCartListener)) {
+            addCartListener.get().onTimeoutAddCart(response);
+        } else if (requestCode == 21 && isAlive(editCartListener)) {
+            editCartListener.get().onTimeoutEditCart(response);
+        } else if (requestCode == 22 && isAlive(addWishlistListener)) {
+            addWishlistListener.get().onTimeoutAddWishlist(response);
+        } else if (requestCode == 23 && isAlive(removeWishlistListener)) {
+            removeWishlistListener.get().onTimeoutRemoveWishlist(response);
+        }
+    }
+}

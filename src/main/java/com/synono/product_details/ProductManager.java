@@ -1,0 +1,62 @@
+package com.synono.product_details;
+
+import com.google.gson.Gson;
+import com.synono.network_manager.NetworkListener;
+import com.synono.network_manager.NetworkManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Singleton that fetches a product's details and passes the result to one weakly held listener.
+ */
+public class ProductManager implements NetworkListener {
+    private Gson gson = new Gson();
+    private static ProductManager mInstance;
+    private WeakReference<ProductListener> productListener;
+    private ProductResponsePojo productResponsePojo;
+
+    public static ProductManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new ProductManager();
+        }
+        return mInstance;
+    }
+
+    public void registerProductListener(ProductListener productListener) {
+        this.productListener = new WeakReference<>(productListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    public void deregisterProductListener() {
+        this.productListener = null;
+        NetworkManager.getInstance().deRegisterListener(this);
+    }
+
+    public void sendProductRequest(String productId) {
+        // method 0 = GET, request code 10
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getProductUrl(productId), null, 10);
+    }
+
+    public ProductResponsePojo getProductResponsePojo() {
+        return productResponsePojo;
+    }
+
+    @Override
+    public void onNetworkResponseReceived(String response, int requestCode) {
+        if (requestCode == 10 && productListener != null && productListener.get() != null) {
+            productResponsePojo = gson.fromJson(response, ProductResponsePojo.class);
+            if (productResponsePojo.isStatus()) {
+                productListener.get().onSuccessProductDetails();
+            } else {
+                productListener.get().onFailedProductDetails();
+            }
+        }
+    }
+
+    @Override
+    public void onNetworkResponseFailed(String response, int requestCode) {
+        if (requestCode == 10 && productListener != null && productListener.get() != null) {
+            productListener.get().onTimeoutProductDetails(response);
+        }
+    }
+}
