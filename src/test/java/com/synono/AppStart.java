@@ -27,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): under Robolectric, the app's host here, it starts the shop server, opens the
- * manifest's launcher activity or the screen named by -Dscreen=..., prints the texts on screen and
- * writes a PNG of it to target/screens/. Not part of the test run.
+ * manifest's launcher activity or the screen named by -Dscreen=... (with a string extra from
+ * -Dextra=NAME=VALUE), prints the texts on screen and writes a PNG of it to target/screens/. Not
+ * part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +41,13 @@ public class AppStart {
         try {
             // On a device the manifest's provider hands Picasso its context.
             Robolectric.setupContentProvider(PicassoProvider.class, "com.synono.com.squareup.picasso");
-            Activity activity = Robolectric.buildActivity(screen()).setup().get();
+            Class<? extends Activity> screen = screen();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+            String extra = System.getProperty("extra", "");
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             // Two seconds for the screen's first replies to arrive.
             for (int i = 0; i < 40; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -34,5 +34,7 @@ public class InternetActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(connected);
         activity.findViewById(R.id.retry_button).performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife's debouncing (shared by every screen) takes clicks again once the looper runs
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -25,6 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
     static final String SESSION_HEADER = "X-Session-Id";
@@ -79,6 +85,17 @@ public class ShopServer {
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
         server.createContext(basePath, this::handle);
+        server.createContext("/image/", ShopServer::image);
+    }
+
+    /** The options that a session's cart holds for a product, for the tests; null when none has it. */
+    public synchronized JsonObject cartOptions(String productId) {
+        for (Session session : sessions.values()) {
+            if (session.cart.containsKey(productId)) {
+                return session.cart.get(productId).getAsJsonObject("options");
+            }
+        }
+        return null;
     }
 
     public void stop() {
@@ -110,6 +127,25 @@ public class ShopServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * A product or option image: a small PNG of one colour, taken from the image's path, as a
+     * plain placeholder for the shop's pictures.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", bytes);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
         }
     }
 
@@ -219,8 +255,11 @@ public class ShopServer {
     private JsonObject productJson(Session session, JsonObject product) {
         JsonObject answer = new JsonObject();
         String productId = text(product, "product_id");
-        for (String key : new String[]{"product_id", "name", "weight", "unit", "description"}) {
+        for (String key : new String[]{"product_id", "name", "weight", "unit"}) {
             answer.addProperty(key, text(product, key));
+        }
+        if (product.has("description")) {
+            answer.addProperty("description", text(product, "description"));
         }
         answer.addProperty("image", imageUrl + text(product, "image"));
         answer.addProperty("price", money(product.get("price").getAsDouble()));
@@ -242,8 +281,36 @@ public class ShopServer {
         }
         answer.add("images", images);
         answer.add("attribute_groups", product.has("attribute_groups") ? product.get("attribute_groups") : new JsonArray());
-        answer.add("options", product.has("options") ? product.get("options") : new JsonArray());
+        answer.add("options", optionsJson(product));
+        // each weight with its price; a product without several weights has its own one
+        JsonArray discounts = new JsonArray();
+        for (JsonElement element : product.has("discounts") ? product.getAsJsonArray("discounts") : singleton(product)) {
+            JsonObject weight = element.getAsJsonObject();
+            JsonObject discount = new JsonObject();
+            discount.addProperty("weight", text(weight, "weight"));
+            discount.addProperty("unit", text(weight, "unit"));
+            discount.addProperty("price", money(weight.get("price").getAsDouble()));
+            discount.addProperty("special", weight.has("special") ? money(weight.get("special").getAsDouble()) : "false");
+            discounts.add(discount);
+        }
+        answer.add("discounts", discounts);
         return answer;
+    }
+
+    /** The product's options, their values' images as URLs. */
+    private JsonArray optionsJson(JsonObject product) {
+        JsonArray options = product.has("options") ? product.getAsJsonArray("options").deepCopy() : new JsonArray();
+        for (JsonElement option : options) {
+            if (!option.getAsJsonObject().has("product_option_value")) {
+                continue;
+            }
+            for (JsonElement value : option.getAsJsonObject().getAsJsonArray("product_option_value")) {
+                if (value.getAsJsonObject().has("image")) {
+                    value.getAsJsonObject().addProperty("image", imageUrl + text(value.getAsJsonObject(), "image"));
+                }
+            }
+        }
+        return options;
     }
 
     private JsonObject productDetails(Session session, JsonObject body) {
@@ -328,7 +395,7 @@ public class ShopServer {
                 if (text(option, "required").equals("1")) {
                     JsonObject reply = cartRefused(session, productId, quantityText, "Please choose " + text(option, "name"));
                     reply.getAsJsonObject("data").addProperty("redirect", "product");
-                    reply.getAsJsonObject("data").add("options", options);
+                    reply.getAsJsonObject("data").add("options", optionsJson(product));
                     return reply;
                 }
             } else if (!isOffered(option, choice)) {

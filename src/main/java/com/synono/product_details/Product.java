@@ -1,5 +1,7 @@
 package com.synono.product_details;
 
+import com.synono.utility.Discount;
+
 /**
  * A product as the shop server sends it. The screens keep the row state on it too: the cart
  * quantity and cart id from the local cart table, the wishlist flag and the row's spinner.
@@ -9,6 +11,7 @@ public class Product {
     private MultiImage[] images;
     private AttributeGroup[] attribute_groups;
     private Options[] options;
+    private Discount[] discounts;
     private boolean progressBarVisible;
 
     public String getProduct_id() {
@@ -98,6 +101,13 @@ public class Product {
 
     public Options[] getOptions() {
         return options;
+    }
+
+    /**
+     * The product's weights with their prices.
+     */
+    public Discount[] getDiscounts() {
+        return discounts;
     }
 
     public boolean isProgressBarVisible() {
