@@ -87,6 +87,26 @@ public abstract class BaseActivity extends AppCompatActivity implements AddCartL
     }
 
     /**
+     * The product rows' actions (NotificationProductRecyclerAdapter); a screen may answer them
+     * its own way.
+     */
+    public void addCart(String product_id, String quantity) {
+        addCartProduct(product_id, quantity);
+    }
+
+    public void editCart(String product_id, String quantity) {
+        editCartProduct(product_id, quantity);
+    }
+
+    public void addWishlist(String product_id) {
+        addWishlistProduct(this, product_id);
+    }
+
+    public void removeWishlist(String product_id) {
+        removeWishlistProduct(this, product_id);
+    }
+
+    /**
      * Shows the stored cart count in the title bar's badge, hidden while the cart is empty. A
      * screen without the badge shows nothing.
      */
