@@ -2,23 +2,29 @@ package com.synono;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.JsonObject;
 import com.synono.db.CartTable;
 import com.synono.db.WishlistTable;
+import com.synono.home.AddCart;
 import com.synono.home.AddCartListener;
+import com.synono.home.AddCartResponsePojo;
 import com.synono.home.AddWishlistListener;
 import com.synono.home.EditCartListener;
 import com.synono.home.HomeManager;
 import com.synono.home.RemoveWishlistListener;
 import com.synono.product_details.OptionAddCart;
 import com.synono.product_details.Product;
+import com.synono.product_details.ProductDetailsOptionBottomSheet;
 import com.synono.utility.AppPreference;
+import com.synono.utility.Utils;
 
 import java.util.ArrayList;
 
@@ -134,6 +140,26 @@ public abstract class BaseActivity extends AppCompatActivity implements AddCartL
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * After a refused cart add: a product whose required options are missing opens the options
+     * sheet, unless one is open already; any other refusal shows its message.
+     */
+    protected void showOptionsOrError(AddCartResponsePojo reply) {
+        AddCart data = reply.getData();
+        if (data.getRedirect() != null && !Utils.isBottomSheetOpen && data.getOptions() != null && data.getOptions().length > 0) {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("PRODUCT_ID", data.getProduct().getProduct_id());
+            mBundle.putInt("QUANTITY", Integer.parseInt(data.getProduct().getQuantity()));
+            mBundle.putParcelableArray("OPTIONS", data.getOptions());
+            ProductDetailsOptionBottomSheet productDetailsOptionBottomSheet = new ProductDetailsOptionBottomSheet();
+            productDetailsOptionBottomSheet.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+            productDetailsOptionBottomSheet.setArguments(mBundle);
+            productDetailsOptionBottomSheet.show(getSupportFragmentManager(), "TAG");
+        } else {
+            Toast.makeText(this, reply.getErrorMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

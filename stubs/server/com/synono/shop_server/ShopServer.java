@@ -22,9 +22,12 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -79,6 +82,8 @@ public class ShopServer {
         endpoints.put("GET payment_address", this::paymentAddressList);
         endpoints.put("POST guest/payment_address", this::guestPaymentAddress);
         endpoints.put("GET product", this::productDetails);
+        endpoints.put("GET category", this::categoryPage);
+        endpoints.put("GET products", this::productsPage);
         endpoints.put("POST cart/add", this::cartAdd);
         endpoints.put("PUT cart/edit", this::cartEdit);
         endpoints.put("POST wishlist", this::wishlistAdd);
@@ -316,6 +321,70 @@ public class ShopServer {
     private JsonObject productDetails(Session session, JsonObject body) {
         JsonObject product = findProduct(text(body, "product_id"));
         return product == null ? failed("Product not found") : ok(productJson(session, product), "");
+    }
+
+    /**
+     * One page (page, limit) of a category's products (every product without category_id) in the
+     * order of sort (p.sort_order, pd.name, pdd.price: the special where there is one, p.rating)
+     * and order (ASC or DESC).
+     */
+    private JsonArray productPage(Session session, JsonObject body, String categoryId) {
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement product : store.getAsJsonArray("products")) {
+            if (categoryId.isEmpty() || text(product.getAsJsonObject(), "category_id").equals(categoryId)) {
+                products.add(product.getAsJsonObject());
+            }
+        }
+        List<JsonObject> seedOrder = new ArrayList<>(products);
+        Comparator<JsonObject> comparator;
+        switch (text(body, "sort")) {
+            case "pd.name":
+                comparator = Comparator.comparing(product -> text(product, "name"));
+                break;
+            case "pdd.price":
+                comparator = Comparator.comparingDouble(product -> (product.has("special") ? product.get("special") : product.get("price")).getAsDouble());
+                break;
+            case "p.rating":
+                comparator = Comparator.comparingInt(product -> product.has("rating") ? product.get("rating").getAsInt() : 0);
+                break;
+            default:
+                comparator = Comparator.comparingInt(seedOrder::indexOf);
+        }
+        products.sort(text(body, "order").equalsIgnoreCase("DESC") ? comparator.reversed() : comparator);
+        int limit = text(body, "limit").isEmpty() ? 10 : Integer.parseInt(text(body, "limit"));
+        int page = text(body, "page").isEmpty() ? 1 : Integer.parseInt(text(body, "page"));
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(products.size(), page * limit); i++) {
+            answer.add(productJson(session, products.get(i)));
+        }
+        return answer;
+    }
+
+    private JsonObject productsPage(Session session, JsonObject body) {
+        return ok(productPage(session, body, text(body, "category_id")), "");
+    }
+
+    /** The categories, and a page of the chosen one's products (the first category's without category_id). */
+    private JsonObject categoryPage(Session session, JsonObject body) {
+        JsonArray categories = new JsonArray();
+        JsonObject chosen = null;
+        for (JsonElement element : store.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject().deepCopy();
+            category.addProperty("image", imageUrl + text(category, "image"));
+            categories.add(category);
+            if (chosen == null && (text(body, "category_id").isEmpty() || text(category, "category_id").equals(text(body, "category_id")))) {
+                chosen = category;
+            }
+        }
+        if (chosen == null) {
+            return failed("Category not found");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("category_id", text(chosen, "category_id"));
+        data.addProperty("name", text(chosen, "name"));
+        data.add("categories", categories);
+        data.add("products", productPage(session, body, text(chosen, "category_id")));
+        return ok(data, "");
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

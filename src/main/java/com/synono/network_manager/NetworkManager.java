@@ -75,6 +75,22 @@ public class NetworkManager {
         return getUrl("product?product_id=" + productId);
     }
 
+    /**
+     * A page of a category's products in the order of sort (a product field) and order (ASC or
+     * DESC); categoryId null means every category, or for getCategoryUrl the first one.
+     */
+    public String getProductsUrl(String categoryId, String sort, String order, int page, int limit) {
+        return getUrl("products?" + pageQuery(categoryId, sort, order, page, limit));
+    }
+
+    public String getCategoryUrl(String categoryId, String sort, String order, int page, int limit) {
+        return getUrl("category?" + pageQuery(categoryId, sort, order, page, limit));
+    }
+
+    private static String pageQuery(String categoryId, String sort, String order, int page, int limit) {
+        return (categoryId == null ? "" : "category_id=" + categoryId + "&") + "sort=" + sort + "&order=" + order + "&page=" + page + "&limit=" + limit;
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

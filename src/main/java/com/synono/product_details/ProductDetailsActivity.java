@@ -3,7 +3,6 @@ package com.synono.product_details;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -245,26 +244,10 @@ public class ProductDetailsActivity extends BaseActivity implements ProductListe
         showQuantity();
     }
 
-    /**
-     * A product whose required options are missing opens the options sheet, unless one is open
-     * already; any other refusal shows its message.
-     */
     @Override
     public void onFailedAddCart() {
         super.onFailedAddCart();
-        AddCart data = HomeManager.getInstance().getAddCartResponsePojo().getData();
-        if (data.getRedirect() != null && !Utils.isBottomSheetOpen && data.getOptions() != null && data.getOptions().length > 0) {
-            Bundle mBundle = new Bundle();
-            mBundle.putString("PRODUCT_ID", data.getProduct().getProduct_id());
-            mBundle.putInt("QUANTITY", Integer.parseInt(data.getProduct().getQuantity()));
-            mBundle.putParcelableArray("OPTIONS", data.getOptions());
-            ProductDetailsOptionBottomSheet productDetailsOptionBottomSheet = new ProductDetailsOptionBottomSheet();
-            productDetailsOptionBottomSheet.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-            productDetailsOptionBottomSheet.setArguments(mBundle);
-            productDetailsOptionBottomSheet.show(getSupportFragmentManager(), "TAG");
-        } else {
-            Toast.makeText(this, HomeManager.getInstance().getAddCartResponsePojo().getErrorMessage(), Toast.LENGTH_SHORT).show();
-        }
+        showOptionsOrError(HomeManager.getInstance().getAddCartResponsePojo());
         showQuantity();
     }
 

@@ -7,13 +7,16 @@ import com.synono.network_manager.NetworkManager;
 import java.lang.ref.WeakReference;
 
 /**
- * Singleton that fetches a product's details and passes the result to one weakly held listener.
+ * Singleton that fetches a product's details, and pages of products, and passes each result to
+ * its one weakly held listener.
  */
 public class ProductManager implements NetworkListener {
     private Gson gson = new Gson();
     private static ProductManager mInstance;
     private WeakReference<ProductListener> productListener;
     private ProductResponsePojo productResponsePojo;
+    private WeakReference<AllProductListener> allProductListener;
+    private AllProductResponsePojo allProductResponsePojo;
 
     public static ProductManager getInstance() {
         if (mInstance == null) {
@@ -37,6 +40,23 @@ public class ProductManager implements NetworkListener {
         NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getProductUrl(productId), null, 10);
     }
 
+    public void registerAllProductListener(AllProductListener allProductListener) {
+        this.allProductListener = new WeakReference<>(allProductListener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    /**
+     * One page of a category's products; categoryId null for every category.
+     */
+    public void sendAllProductRequest(String categoryId, String sort, String order, int page, int limit) {
+        // method 0 = GET, request code 12
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getProductsUrl(categoryId, sort, order, page, limit), null, 12);
+    }
+
+    public AllProductResponsePojo getAllProductResponsePojo() {
+        return allProductResponsePojo;
+    }
+
     public ProductResponsePojo getProductResponsePojo() {
         return productResponsePojo;
     }
@@ -50,6 +70,13 @@ public class ProductManager implements NetworkListener {
             } else {
                 productListener.get().onFailedProductDetails();
             }
+        } else if (requestCode == 12 && allProductListener != null && allProductListener.get() != null) {
+            allProductResponsePojo = gson.fromJson(response, AllProductResponsePojo.class);
+            if (allProductResponsePojo.isStatus()) {
+                allProductListener.get().onSuccessAllProduct();
+            } else {
+                allProductListener.get().onFailedAllProduct();
+            }
         }
     }
 
@@ -57,6 +84,8 @@ public class ProductManager implements NetworkListener {
     public void onNetworkResponseFailed(String response, int requestCode) {
         if (requestCode == 10 && productListener != null && productListener.get() != null) {
             productListener.get().onTimeoutProductDetails(response);
+        } else if (requestCode == 12 && allProductListener != null && allProductListener.get() != null) {
+            allProductListener.get().onTimeoutAllProduct(response);
         }
     }
 }

@@ -36,9 +36,18 @@ public class NotificationProductRecyclerAdapter extends RecyclerView.Adapter<Not
         preference = new AppPreference(mContext);
     }
 
+    /**
+     * A grid cell while Utils.isGridLayout is set, a list row otherwise.
+     */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_list_item, viewGroup, false));
+    public int getItemViewType(int position) {
+        return Utils.isGridLayout ? 1 : 0;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        int layout = viewType == 1 ? R.layout.product_grid_item : R.layout.product_list_item;
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false));
     }
 
     @Override
