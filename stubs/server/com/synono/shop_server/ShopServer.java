@@ -81,6 +81,9 @@ public class ShopServer {
         imageUrl = baseUrl.resolve("/image/").toString();
         endpoints.put("GET payment_address", this::paymentAddressList);
         endpoints.put("POST guest/payment_address", this::guestPaymentAddress);
+        endpoints.put("POST customer/check", this::customerCheck);
+        endpoints.put("GET zones", this::zones);
+        endpoints.put("POST customer/register", this::register);
         endpoints.put("GET product", this::productDetails);
         endpoints.put("GET category", this::categoryPage);
         endpoints.put("GET products", this::productsPage);
@@ -211,8 +214,18 @@ public class ShopServer {
         return address;
     }
 
-    /** The addresses that the session can pay from: the guest address once it is given. */
+    /**
+     * The addresses that the session can pay from: a signed-in customer's addresses, else the
+     * guest address once it is given.
+     */
     private JsonObject paymentAddressList(Session session, JsonObject body) {
+        if (session.customer != null) {
+            JsonArray addresses = new JsonArray();
+            for (JsonElement stored : session.customer.getAsJsonArray("addresses")) {
+                addresses.add(customerAddress(stored.getAsJsonObject()));
+            }
+            return ok(addresses, "");
+        }
         if (session.guest == null) {
             return failed("No payment address yet. Please add one.");
         }
@@ -235,6 +248,93 @@ public class ShopServer {
         JsonArray addresses = new JsonArray();
         addresses.add(guestAddress(session));
         return ok(addresses, "Payment address saved");
+    }
+
+    // ---- customers ----
+
+    /** A customer's stored address in the shape of the app's Address. */
+    private JsonObject customerAddress(JsonObject stored) {
+        JsonObject address = new JsonObject();
+        for (String key : new String[]{"address_id", "firstname", "lastname", "address_1", "address_2", "city", "postcode"}) {
+            address.addProperty(key, text(stored, key));
+        }
+        address.addProperty("zone", text(findZone(text(stored, "zone_id")), "name"));
+        address.addProperty("country", text(store, "country"));
+        return address;
+    }
+
+    private JsonObject findZone(String zoneId) {
+        for (JsonElement zone : store.getAsJsonArray("zones")) {
+            if (text(zone.getAsJsonObject(), "zone_id").equals(zoneId)) {
+                return zone.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The reason an email or mobile can't sign up: it is taken; null when both are free. */
+    private String taken(JsonObject body) {
+        for (JsonElement customer : store.getAsJsonArray("customers")) {
+            if (text(customer.getAsJsonObject(), "email").equalsIgnoreCase(text(body, "email"))) {
+                return "This email is already registered. Please sign in.";
+            }
+            if (text(customer.getAsJsonObject(), "telephone").equals(text(body, "telephone"))) {
+                return "This mobile number is already registered. Please sign in.";
+            }
+        }
+        return null;
+    }
+
+    private JsonObject customerCheck(Session session, JsonObject body) {
+        String taken = taken(body);
+        JsonObject data = new JsonObject();
+        data.addProperty("email", text(body, "email"));
+        data.addProperty("telephone", text(body, "telephone"));
+        return taken == null ? ok(data, "") : failed(taken);
+    }
+
+    private JsonObject zones(Session session, JsonObject body) {
+        return text(body, "country_id").equals(text(store, "country_id")) ? ok(store.get("zones"), "") : failed("No zones for this country");
+    }
+
+    /** Creates the customer with the address given, and signs the session in. */
+    private JsonObject register(Session session, JsonObject body) {
+        for (String[] required : new String[][]{{"firstname", "first name"}, {"lastname", "last name"}, {"email", "email address"},
+                {"telephone", "mobile number"}, {"password", "password"}, {"address_1", "address"}, {"city", "city"}, {"postcode", "pincode"}}) {
+            if (text(body, required[0]).isEmpty()) {
+                return failed("Please enter your " + required[1]);
+            }
+        }
+        if (!text(body, "agree").equals("1")) {
+            return failed("Please accept the privacy policy");
+        }
+        if (!text(body, "country_id").equals(text(store, "country_id")) || !findZone(text(body, "zone_id")).has("name")) {
+            return failed("Please choose your state");
+        }
+        String taken = taken(body);
+        if (taken != null) {
+            return failed(taken);
+        }
+        JsonArray customers = store.getAsJsonArray("customers");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customer_id", String.valueOf(customers.size() + 1));
+        for (String key : new String[]{"firstname", "lastname", "email", "telephone", "password", "newsletter"}) {
+            customer.addProperty(key, text(body, key));
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("address_id", "1");
+        for (String key : new String[]{"firstname", "lastname", "address_1", "address_2", "city", "postcode", "zone_id"}) {
+            address.addProperty(key, text(body, key));
+        }
+        customer.add("addresses", new JsonArray());
+        customer.getAsJsonArray("addresses").add(address);
+        customers.add(customer);
+        session.customer = customer;
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"customer_id", "firstname", "lastname", "email", "telephone"}) {
+            user.addProperty(key, text(customer, key));
+        }
+        return ok(user, "Welcome, " + text(customer, "firstname") + "!");
     }
 
     // ---- catalog, cart and wishlist ----

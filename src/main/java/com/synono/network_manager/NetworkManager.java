@@ -91,6 +91,18 @@ public class NetworkManager {
         return (categoryId == null ? "" : "category_id=" + categoryId + "&") + "sort=" + sort + "&order=" + order + "&page=" + page + "&limit=" + limit;
     }
 
+    public String getCustomerCheckUrl() {
+        return getUrl("customer/check");
+    }
+
+    public String getRegisterUrl() {
+        return getUrl("customer/register");
+    }
+
+    public String getZonesUrl(String countryId) {
+        return getUrl("zones?country_id=" + countryId);
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }
