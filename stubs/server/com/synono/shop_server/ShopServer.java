@@ -58,6 +58,9 @@ public class ShopServer {
         final Map<String, JsonObject> cart = new LinkedHashMap<>();
         final Set<String> wishlist = new LinkedHashSet<>();
         int nextCartId = 1;
+        /** The coupon code, the reward points used and the chosen shipping method's code. */
+        String coupon, shipping;
+        int reward;
     }
 
     interface Endpoint {
@@ -89,6 +92,18 @@ public class ShopServer {
         endpoints.put("GET products", this::productsPage);
         endpoints.put("POST cart/add", this::cartAdd);
         endpoints.put("PUT cart/edit", this::cartEdit);
+        endpoints.put("GET cart", (session, body) -> ok(cartJson(session), ""));
+        endpoints.put("POST cart/coupon", this::couponApply);
+        endpoints.put("DELETE cart/coupon", (session, body) -> {
+            session.coupon = null;
+            return ok(cartJson(session), "Coupon removed");
+        });
+        endpoints.put("POST cart/reward", this::rewardApply);
+        endpoints.put("DELETE cart/reward", (session, body) -> {
+            session.reward = 0;
+            return ok(cartJson(session), "Reward points removed");
+        });
+        endpoints.put("GET shipping_quotes", (session, body) -> session.cart.isEmpty() ? failed("Your cart is empty") : ok(shippingQuotes(session), ""));
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -326,6 +341,7 @@ public class ShopServer {
         for (String key : new String[]{"firstname", "lastname", "address_1", "address_2", "city", "postcode", "zone_id"}) {
             address.addProperty(key, text(body, key));
         }
+        customer.addProperty("reward", store.get("welcome_points").getAsInt());
         customer.add("addresses", new JsonArray());
         customer.getAsJsonArray("addresses").add(address);
         customers.add(customer);
@@ -485,6 +501,172 @@ public class ShopServer {
         data.add("categories", categories);
         data.add("products", productPage(session, body, text(chosen, "category_id")));
         return ok(data, "");
+    }
+
+    /** For the tests: stock changes as the shop's other orders take it. */
+    public synchronized void setStock(String productId, int quantity) {
+        findProduct(productId).addProperty("quantity", quantity);
+    }
+
+    private static double priceOf(JsonObject product) {
+        return (product.has("special") ? product.get("special") : product.get("price")).getAsDouble();
+    }
+
+    private double subTotal(Session session) {
+        double subTotal = 0;
+        for (Map.Entry<String, JsonObject> line : session.cart.entrySet()) {
+            subTotal += priceOf(findProduct(line.getKey())) * line.getValue().get("quantity").getAsInt();
+        }
+        return subTotal;
+    }
+
+    private JsonObject findCoupon(String code) {
+        for (JsonElement coupon : store.getAsJsonArray("coupons")) {
+            if (text(coupon.getAsJsonObject(), "code").equalsIgnoreCase(code)) {
+                return coupon.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private double couponDiscount(JsonObject coupon, double subTotal) {
+        double discount = coupon.get("discount").getAsDouble();
+        return text(coupon, "type").equals("P") ? subTotal * discount / 100 : Math.min(discount, subTotal);
+    }
+
+    private static JsonObject total(String code, String title, double value) {
+        JsonObject total = new JsonObject();
+        total.addProperty("code", code);
+        total.addProperty("title", title);
+        total.addProperty("text", (value < 0 ? "-" : "") + money(Math.abs(value)));
+        total.addProperty("value", value);
+        return total;
+    }
+
+    /** The cost of a shipping method for this cart: free from its free_from sub-total. */
+    private double shippingCost(JsonObject method, double subTotal) {
+        return method.has("free_from") && subTotal >= method.get("free_from").getAsDouble() ? 0 : method.get("cost").getAsDouble();
+    }
+
+    private JsonObject findShipping(String code) {
+        for (JsonElement method : store.getAsJsonArray("shipping")) {
+            if (text(method.getAsJsonObject(), "code").equals(code)) {
+                return method.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The totals of the session's cart: sub-total, coupon, reward points, shipping once chosen,
+     * and the total last. A coupon whose minimum the cart no longer reaches falls off, and the
+     * points used shrink to the order's worth.
+     */
+    private JsonArray totals(Session session) {
+        double subTotal = subTotal(session), total = subTotal;
+        JsonArray totals = new JsonArray();
+        totals.add(total("sub_total", "Sub-Total", subTotal));
+        JsonObject coupon = findCoupon(session.coupon);
+        if (coupon != null && subTotal >= coupon.get("total").getAsDouble()) {
+            double discount = couponDiscount(coupon, subTotal);
+            totals.add(total("coupon", "Coupon (" + text(coupon, "code") + ")", -discount));
+            total -= discount;
+        } else {
+            session.coupon = null;
+        }
+        session.reward = (int) Math.min(session.reward, Math.floor(total));
+        if (session.reward > 0) {
+            totals.add(total("reward", "Reward points (" + session.reward + ")", -session.reward));
+            total -= session.reward;
+        }
+        JsonObject shipping = findShipping(session.shipping);
+        if (shipping != null) {
+            double cost = shippingCost(shipping, subTotal);
+            totals.add(total("shipping", text(shipping, "title"), cost));
+            total += cost;
+        }
+        totals.add(total("total", "Total", total));
+        return totals;
+    }
+
+    /** The session's cart: its lines (stock "false" where the shop has too few), totals and points. */
+    private JsonObject cartJson(Session session) {
+        JsonArray products = new JsonArray();
+        for (Map.Entry<String, JsonObject> line : session.cart.entrySet()) {
+            JsonObject product = findProduct(line.getKey());
+            int quantity = line.getValue().get("quantity").getAsInt();
+            JsonObject row = productJson(session, product);
+            row.addProperty("total", money(priceOf(product) * quantity));
+            row.addProperty("stock", String.valueOf(stockOf(product) >= quantity));
+            products.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("products", products);
+        data.add("totals", totals(session));
+        data.addProperty("coupon", session.coupon == null ? "" : session.coupon);
+        data.addProperty("reward", session.reward);
+        if (session.customer != null) {
+            data.addProperty("points", session.customer.get("reward").getAsInt());
+        }
+        data.addProperty("total_product_count", String.valueOf(session.cart.size()));
+        return data;
+    }
+
+    private JsonObject couponApply(Session session, JsonObject body) {
+        JsonObject coupon = findCoupon(text(body, "coupon"));
+        if (coupon == null) {
+            return failed("This coupon is not valid");
+        }
+        if (subTotal(session) < coupon.get("total").getAsDouble()) {
+            return failed("This coupon needs an order of " + money(coupon.get("total").getAsDouble()) + " or more");
+        }
+        session.coupon = text(coupon, "code");
+        return ok(cartJson(session), "Coupon applied");
+    }
+
+    /** Uses reward points: at most the customer's points and the order's worth. */
+    private JsonObject rewardApply(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return failed("Please sign in to use reward points");
+        }
+        int points;
+        try {
+            points = Integer.parseInt(text(body, "reward"));
+        } catch (NumberFormatException e) {
+            points = 0;
+        }
+        int available = session.customer.get("reward").getAsInt();
+        JsonArray totals = totals(session);
+        double worth = totals.get(totals.size() - 1).getAsJsonObject().get("value").getAsDouble() + session.reward;
+        if (points <= 0) {
+            return failed("Please enter the points to use");
+        } else if (points > available) {
+            return failed("You have " + available + " points");
+        } else if (points > worth) {
+            return failed("At most " + (int) worth + " points can be used on this order");
+        }
+        session.reward = points;
+        return ok(cartJson(session), "Reward points applied");
+    }
+
+    /** The shipping methods for the session's cart, each with its one quote. */
+    private JsonArray shippingQuotes(Session session) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement element : store.getAsJsonArray("shipping")) {
+            JsonObject stored = element.getAsJsonObject();
+            double cost = shippingCost(stored, subTotal(session));
+            JsonObject quote = new JsonObject();
+            quote.addProperty("code", text(stored, "code") + "." + text(stored, "code"));
+            quote.addProperty("title", text(stored, "title"));
+            quote.addProperty("cost", cost);
+            quote.addProperty("text", cost == 0 ? "Free" : money(cost));
+            JsonObject method = new JsonObject();
+            method.addProperty("code", text(stored, "code"));
+            method.addProperty("title", text(stored, "title"));
+            method.add("quote", singleton(quote));
+            methods.add(method);
+        }
+        return methods;
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

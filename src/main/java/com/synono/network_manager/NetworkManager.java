@@ -103,6 +103,22 @@ public class NetworkManager {
         return getUrl("zones?country_id=" + countryId);
     }
 
+    public String getCartUrl() {
+        return getUrl("cart");
+    }
+
+    public String getCouponUrl() {
+        return getUrl("cart/coupon");
+    }
+
+    public String getRewardUrl() {
+        return getUrl("cart/reward");
+    }
+
+    public String getShippingQuotesUrl() {
+        return getUrl("shipping_quotes");
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }
