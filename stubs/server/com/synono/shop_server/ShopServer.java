@@ -59,8 +59,9 @@ public class ShopServer {
         final Set<String> wishlist = new LinkedHashSet<>();
         int nextCartId = 1;
         /** The coupon code, the reward points used and the chosen shipping method's code. */
-        String coupon, shipping;
+        String coupon, shipping, deliverySlot, payment;
         int reward;
+        boolean wallet;
     }
 
     interface Endpoint {
@@ -104,6 +105,10 @@ public class ShopServer {
             return ok(cartJson(session), "Reward points removed");
         });
         endpoints.put("GET shipping_quotes", (session, body) -> session.cart.isEmpty() ? failed("Your cart is empty") : ok(shippingQuotes(session), ""));
+        endpoints.put("GET shipping_method", this::shippingMethods);
+        endpoints.put("POST shipping_method", this::shippingMethodSave);
+        endpoints.put("GET payment_method", this::paymentMethods);
+        endpoints.put("POST payment_method", this::paymentMethodSave);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -116,6 +121,16 @@ public class ShopServer {
         for (Session session : sessions.values()) {
             if (session.cart.containsKey(productId)) {
                 return session.cart.get(productId).getAsJsonObject("options");
+            }
+        }
+        return null;
+    }
+
+    /** What checkout saved in a session, for the tests: "method slot payment wallet"; null when none. */
+    public synchronized String savedCheckout() {
+        for (Session session : sessions.values()) {
+            if (session.payment != null) {
+                return session.shipping + " " + session.deliverySlot + " " + session.payment + " " + session.wallet;
             }
         }
         return null;
@@ -664,9 +679,104 @@ public class ShopServer {
             method.addProperty("code", text(stored, "code"));
             method.addProperty("title", text(stored, "title"));
             method.add("quote", singleton(quote));
+            method.add("delivery_dates", deliveryDates(stored));
             methods.add(method);
         }
         return methods;
+    }
+
+    /**
+     * A method's delivery dates, from tomorrow on, each with the method's slots; the first day's
+     * first slot is full. A slot's code is its date and slot.
+     */
+    private static JsonArray deliveryDates(JsonObject method) {
+        JsonArray dates = new JsonArray();
+        for (int day = 1; method.has("slots") && day <= method.get("days").getAsInt(); day++) {
+            String date = java.time.LocalDate.now().plusDays(day).toString();
+            JsonArray slots = new JsonArray();
+            for (JsonElement name : method.getAsJsonArray("slots")) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("slot", name.getAsString());
+                slot.addProperty("code", date + " " + name.getAsString());
+                slot.addProperty("status", String.valueOf(day > 1 || slots.size() > 0));
+                slots.add(slot);
+            }
+            JsonObject deliveryDate = new JsonObject();
+            deliveryDate.addProperty("date", date);
+            deliveryDate.add("slots", slots);
+            dates.add(deliveryDate);
+        }
+        return dates;
+    }
+
+    /** The delivery methods once the cart has products and the session an address. */
+    private JsonObject shippingMethods(Session session, JsonObject body) {
+        if (session.cart.isEmpty()) {
+            return failed("Your cart is empty");
+        }
+        return session.customer == null && session.guest == null ? failed("Please add your address first") : ok(shippingQuotes(session), "");
+    }
+
+    /** Keeps the delivery method; a method with slots needs a free one of its slots. */
+    private JsonObject shippingMethodSave(Session session, JsonObject body) {
+        JsonObject method = findShipping(text(body, "code").split("\\.")[0]);
+        if (method == null) {
+            return failed("Please choose a delivery method");
+        }
+        JsonArray dates = deliveryDates(method);
+        if (dates.size() > 0) {
+            boolean free = false;
+            for (JsonElement date : dates) {
+                for (JsonElement slot : date.getAsJsonObject().getAsJsonArray("slots")) {
+                    free |= text(slot.getAsJsonObject(), "code").equals(text(body, "delivery_code")) && text(slot.getAsJsonObject(), "status").equals("true");
+                }
+            }
+            if (!free) {
+                return failed("Please choose a free delivery slot");
+            }
+        }
+        session.shipping = text(method, "code");
+        session.deliverySlot = dates.size() > 0 ? text(body, "delivery_code") : null;
+        return ok(null, "Delivery method saved");
+    }
+
+    private int walletBalance(Session session) {
+        return session.customer != null && session.customer.has("wallet") ? session.customer.get("wallet").getAsInt() : 0;
+    }
+
+    /** The payment methods and the wallet's settings: a guest has no wallet. */
+    private JsonObject paymentMethods(Session session, JsonObject body) {
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("text_wallet", "Pay from my wallet (" + money(walletBalance(session)) + ")");
+        wallet.addProperty("disable", session.customer == null ? "1" : "0");
+        wallet.addProperty("info", "The wallet pays the whole order.");
+        wallet.addProperty("warning", "The balance must cover the order's total.");
+        JsonObject data = new JsonObject();
+        data.add("methods", store.get("payment_methods"));
+        data.add("wallet_system", wallet);
+        return ok(data, "");
+    }
+
+    /** Keeps the payment method; extra "1" pays from the wallet, whose balance must cover the order. */
+    private JsonObject paymentMethodSave(Session session, JsonObject body) {
+        boolean known = false;
+        for (JsonElement method : store.getAsJsonArray("payment_methods")) {
+            known |= text(method.getAsJsonObject(), "code").equals(text(body, "code"));
+        }
+        if (!known) {
+            return failed("Please choose a payment method");
+        }
+        if (!text(body, "agree").equals("1")) {
+            return failed("Please agree to the terms and conditions");
+        }
+        boolean wallet = text(body, "extra").equals("1");
+        JsonArray totals = totals(session);
+        if (wallet && (session.customer == null || walletBalance(session) < totals.get(totals.size() - 1).getAsJsonObject().get("value").getAsDouble())) {
+            return failed("Your wallet balance does not cover this order");
+        }
+        session.payment = text(body, "code");
+        session.wallet = wallet;
+        return ok(null, "Payment method saved");
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

@@ -24,6 +24,7 @@ import com.synono.InternetActivity;
 import com.synono.R;
 import com.synono.delivery_method.ShippingMethodListener;
 import com.synono.network_manager.NetworkManager;
+import com.synono.place_order.PlaceOrderDetailActivity;
 import com.synono.product_details.Product;
 import com.synono.product_list.ProductRowsActivity;
 
@@ -168,7 +169,7 @@ public class CartListActivity extends ProductRowsActivity implements CartListene
                         return;
                     }
                 }
-                startActivity(new Intent().setClassName(this, "com.synono.place_order.PlaceOrderDetailActivity"));
+                startActivity(new Intent(this, PlaceOrderDetailActivity.class));
                 break;
             case R.id.back_imageview:
             case R.id.shop_now_button:

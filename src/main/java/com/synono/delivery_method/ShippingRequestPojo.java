@@ -8,12 +8,14 @@ class ShippingRequestPojo {
     private String code;
     private String agree;
     private String delivery_code;
+    private String extra;
 
-    // The fourth argument is accepted but not stored.
+    // extra is "1" when the order is paid from the wallet.
     public ShippingRequestPojo(String code, String comment, String agree, String extra) {
         this.comment = comment;
         this.code = code;
         this.agree = agree;
+        this.extra = extra;
     }
 
     public ShippingRequestPojo(String code, String comment, String delivery_code) {

@@ -119,6 +119,14 @@ public class NetworkManager {
         return getUrl("shipping_quotes");
     }
 
+    public String getShippingMethodUrl() {
+        return getUrl("shipping_method");
+    }
+
+    public String getPaymentMethodUrl() {
+        return getUrl("payment_method");
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

@@ -1,0 +1,180 @@
+package com.synono.place_order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.synono.R;
+import com.synono.ShopTestSupport;
+import com.synono.delivery_method.DeliveryMethodActivity;
+import com.synono.network_manager.NetworkListener;
+import com.synono.network_manager.NetworkManager;
+import com.synono.shop_server.ShopServer;
+import com.synono.utility.AppPreference;
+
+import java.time.LocalDate;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * PlaceOrderDetailActivity and DeliveryMethodActivity against the shop server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private final int[] replies = new int[1];
+    private final NetworkListener listener = new NetworkListener() {
+        public void onNetworkResponseReceived(String response, int requestCode) { replies[0]++; }
+        public void onNetworkResponseFailed(String response, int requestCode) { }
+    };
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestSupport.startServer();
+        NetworkManager.getInstance().registerListener(listener);
+        send(NetworkManager.getInstance().getAddCartUrl(), "{\"product_id\": \"51\", \"quantity\": 1}");
+    }
+
+    @After
+    public void tearDown() {
+        NetworkManager.getInstance().deRegisterListener(listener);
+        server.stop();
+    }
+
+    private void send(String url, String body) throws Exception {
+        int count = replies[0];
+        NetworkManager.getInstance().sendJsonObjectRequest(1, url, new JSONObject(body), 99);
+        ShopTestSupport.idleUntil(() -> replies[0] > count);
+    }
+
+    private void signUp() throws Exception {
+        send(NetworkManager.getInstance().getRegisterUrl(), "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\","
+                + " \"telephone\": \"9876543210\", \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\","
+                + " \"postcode\": \"500001\", \"country_id\": \"99\", \"zone_id\": \"4231\", \"agree\": \"1\"}");
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserid("2");
+    }
+
+    private static <T extends CheckoutActivity> T open(Class<T> screen) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        ShopTestSupport.idleUntil(() -> activity.deliveryRadioGroup.getChildCount() == 2 && activity.paymentRadioGroup.getChildCount() == 2);
+        return activity;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Continue, and the toast it answers with. */
+    private static String refusal(CheckoutActivity activity) {
+        click(activity, R.id.continue_button);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aCustomersCheckoutWithASlotReachesTheReview() throws Exception {
+        signUp();
+        PlaceOrderDetailActivity activity = open(PlaceOrderDetailActivity.class);
+        assertEquals("Asha Rao", activity.nameTextView.getText().toString());
+        assertEquals("4 Lake Road\nHyderabad 500001, Telangana, India", activity.billingAddressTextView.getText().toString());
+        assertEquals("Home delivery (Rs. 30.00)", ((RadioButton) activity.deliveryRadioGroup.getChildAt(0)).getText().toString());
+        activity.deliveryRadioGroup.check(1);
+        assertEquals(View.VISIBLE, activity.deliverySlotCardView.getVisibility());
+        ShopTestSupport.idleUntil(() -> activity.dateRecyclerView.getChildCount() == 3);
+        activity.dateRecyclerView.getChildAt(0).performClick();
+        ShopTestSupport.idleUntil(() -> activity.slotRecyclerView.getChildCount() == 2);
+        RadioButton full = activity.slotRecyclerView.getChildAt(0).findViewById(R.id.delivery_slot_radiobutton);
+        assertFalse(full.isEnabled());
+        ((RadioButton) activity.slotRecyclerView.getChildAt(1).findViewById(R.id.delivery_slot_radiobutton)).setChecked(true);
+        activity.paymentRadioGroup.check(1);
+        activity.checkbox.setChecked(true);
+        click(activity, R.id.continue_button);
+        ShopTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.synono.delivery_method.OrderReviewActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("flat " + LocalDate.now().plusDays(1) + " 17:00 - 19:00 cod false", server.savedCheckout());
+
+        DeliveryMethodActivity delivery = open(DeliveryMethodActivity.class);
+        assertEquals(View.GONE, delivery.findViewById(R.id.change_textview).getVisibility());
+        assertEquals("4 Lake Road\nHyderabad 500001, Telangana, India", delivery.billingAddressTextView.getText().toString());
+    }
+
+    @Test
+    public void aGuestGivesTheAddressFirst() throws Exception {
+        PlaceOrderDetailActivity activity = Robolectric.buildActivity(PlaceOrderDetailActivity.class).setup().get();
+        ShopTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        String[][] fields = {{"name_edittext", "Ravi"}, {"lastname_edittext", "Teja"}, {"mobile_edittext", "9123456780"},
+                {"email_edittext", "ravi.teja@example.com"}, {"address1_edittext", "7 Canal Road"}, {"pincode_edittext", "534101"}};
+        for (String[] field : fields) {
+            ((EditText) form.findViewById(activity.getResources().getIdentifier(field[0], "id", "com.synono"))).setText(field[1]);
+        }
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopTestSupport.idleUntil(() -> "Please enter your city".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please enter your city", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.change_textview);
+        form = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (String[] field : fields) {
+            ((EditText) form.findViewById(activity.getResources().getIdentifier(field[0], "id", "com.synono"))).setText(field[1]);
+        }
+        ((EditText) form.findViewById(R.id.city_edittext)).setText("Bhimavaram");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopTestSupport.idleUntil(() -> activity.paymentRadioGroup.getChildCount() == 2);
+        assertEquals("Ravi Teja", activity.nameTextView.getText().toString());
+        assertEquals("7 Canal Road\nBhimavaram 534101, India", activity.billingAddressTextView.getText().toString());
+        // a guest has no wallet
+        assertEquals(View.GONE, activity.walletCheckBox.getVisibility());
+    }
+
+    @Test
+    public void continueRefusesWhatIsMissing() throws Exception {
+        signUp();
+        PlaceOrderDetailActivity activity = open(PlaceOrderDetailActivity.class);
+        assertEquals("Please choose a delivery method", refusal(activity));
+        activity.deliveryRadioGroup.check(1);
+        assertEquals("Please choose a delivery slot", refusal(activity));
+        activity.deliveryRadioGroup.check(2);
+        assertEquals(View.GONE, activity.deliverySlotCardView.getVisibility());
+        assertEquals("Please choose a payment method", refusal(activity));
+        activity.paymentRadioGroup.check(2);
+        assertEquals("Please agree to the terms and conditions", refusal(activity));
+        assertNull(server.savedCheckout());
+    }
+
+    @Test
+    public void theWalletIsOfferedToACustomerAndMustCoverTheOrder() throws Exception {
+        signUp();
+        PlaceOrderDetailActivity activity = open(PlaceOrderDetailActivity.class);
+        assertEquals(View.VISIBLE, activity.walletCheckBox.getVisibility());
+        assertEquals("Pay from my wallet (Rs. 0.00)", activity.walletCheckBox.getText().toString());
+        assertEquals("The balance must cover the order's total.", activity.walletWarningTextView.getText().toString());
+        activity.deliveryRadioGroup.check(2);
+        activity.paymentRadioGroup.check(1);
+        activity.checkbox.setChecked(true);
+        activity.walletCheckBox.setChecked(true);
+        click(activity, R.id.continue_button);
+        ShopTestSupport.idleUntil(() -> activity.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
+        assertEquals("Your wallet balance does not cover this order", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(server.savedCheckout() == null);
+    }
+}
