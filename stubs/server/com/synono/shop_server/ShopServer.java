@@ -48,6 +48,8 @@ public class ShopServer {
     private final JsonObject store;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final URI baseUrl;
 
     /** What the server keeps for one client. */
     static class Session {
@@ -60,6 +62,8 @@ public class ShopServer {
         int nextCartId = 1;
         /** The coupon code, the reward points used and the chosen shipping method's code. */
         String coupon, shipping, deliverySlot, payment;
+        /** The confirmed order that waits for its payment. */
+        JsonObject order;
         int reward;
         boolean wallet;
     }
@@ -82,6 +86,7 @@ public class ShopServer {
             store = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("store");
         }
         basePath = baseUrl.getPath();
+        this.baseUrl = baseUrl;
         imageUrl = baseUrl.resolve("/image/").toString();
         endpoints.put("GET payment_address", this::paymentAddressList);
         endpoints.put("POST guest/payment_address", this::guestPaymentAddress);
@@ -109,6 +114,8 @@ public class ShopServer {
         endpoints.put("POST shipping_method", this::shippingMethodSave);
         endpoints.put("GET payment_method", this::paymentMethods);
         endpoints.put("POST payment_method", this::paymentMethodSave);
+        endpoints.put("POST order/confirm", this::confirmOrder);
+        endpoints.put("GET payment", this::payment);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -131,6 +138,25 @@ public class ShopServer {
         for (Session session : sessions.values()) {
             if (session.payment != null) {
                 return session.shipping + " " + session.deliverySlot + " " + session.payment + " " + session.wallet;
+            }
+        }
+        return null;
+    }
+
+    /** For the tests: the payment gateway has taken the money for this order. */
+    public synchronized void markPaid(String orderId) {
+        for (JsonObject order : orders) {
+            if (text(order, "order_id").equals(orderId)) {
+                order.addProperty("gateway_paid", true);
+            }
+        }
+    }
+
+    /** For the tests: an order's status ("unpaid" or "placed"), null for no such order. */
+    public synchronized String orderStatus(String orderId) {
+        for (JsonObject order : orders) {
+            if (text(order, "order_id").equals(orderId)) {
+                return text(order, "status");
             }
         }
         return null;
@@ -159,6 +185,11 @@ public class ShopServer {
                 addQuery(exchange.getRequestURI().getRawQuery(), body);
                 reply = body == null ? failed("The request body is not a JSON object") : endpoint.answer(sessions.get(sessionId), body);
             }
+        }
+        if (reply.has("location")) {
+            // the payment page sends the browser on to its result
+            exchange.getResponseHeaders().add("Location", reply.get("location").getAsString());
+            code = 302;
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -740,8 +771,8 @@ public class ShopServer {
         return ok(null, "Delivery method saved");
     }
 
-    private int walletBalance(Session session) {
-        return session.customer != null && session.customer.has("wallet") ? session.customer.get("wallet").getAsInt() : 0;
+    private double walletBalance(Session session) {
+        return session.customer != null && session.customer.has("wallet") ? session.customer.get("wallet").getAsDouble() : 0;
     }
 
     /** The payment methods and the wallet's settings: a guest has no wallet. */
@@ -777,6 +808,76 @@ public class ShopServer {
         session.payment = text(body, "code");
         session.wallet = wallet;
         return ok(null, "Payment method saved");
+    }
+
+    /**
+     * Turns the session's cart, address and methods into an unpaid order, with the page that
+     * takes its payment.
+     */
+    private JsonObject confirmOrder(Session session, JsonObject body) {
+        if (session.cart.isEmpty()) {
+            return failed("Your cart is empty");
+        } else if (session.customer == null && session.guest == null) {
+            return failed("Please add your address first");
+        } else if (session.shipping == null) {
+            return failed("Please choose a delivery method");
+        } else if (session.payment == null) {
+            return failed("Please choose a payment method");
+        }
+        JsonObject cart = cartJson(session);
+        for (JsonElement product : cart.getAsJsonArray("products")) {
+            if (text(product.getAsJsonObject(), "stock").equals("false")) {
+                return failed(text(product.getAsJsonObject(), "name") + " is out of stock");
+            }
+        }
+        JsonArray totals = cart.getAsJsonArray("totals");
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(orders.size() + 1));
+        order.addProperty("date_added", java.time.LocalDate.now().toString());
+        order.addProperty("total", text(totals.get(totals.size() - 1).getAsJsonObject(), "text"));
+        order.addProperty("value", totals.get(totals.size() - 1).getAsJsonObject().get("value").getAsDouble());
+        order.addProperty("payment", baseUrl + "payment?order_id=" + text(order, "order_id"));
+        order.add("products", cart.get("products"));
+        order.add("totals", totals);
+        order.addProperty("status", "unpaid");
+        orders.add(order);
+        session.order = order;
+        return ok(order, "");
+    }
+
+    /**
+     * The payment page, standing in for the payment gateway: cash on delivery and the wallet (from
+     * its balance) complete the order, a gateway payment only once it is marked paid. It sends
+     * the browser on to payment/result with the outcome.
+     */
+    private JsonObject payment(Session session, JsonObject body) {
+        JsonObject order = session.order;
+        boolean paid = order != null && text(order, "order_id").equals(text(body, "order_id"))
+                && (!session.payment.equals("online") || session.wallet || order.has("gateway_paid"));
+        if (paid && session.wallet && walletBalance(session) < order.get("value").getAsDouble()) {
+            paid = false;
+        }
+        if (paid) {
+            if (session.wallet) {
+                session.customer.addProperty("wallet", walletBalance(session) - order.get("value").getAsDouble());
+            }
+            if (session.customer != null) {
+                session.customer.addProperty("reward", session.customer.get("reward").getAsInt() - session.reward);
+            }
+            for (Map.Entry<String, JsonObject> line : session.cart.entrySet()) {
+                JsonObject product = findProduct(line.getKey());
+                product.addProperty("quantity", stockOf(product) - line.getValue().get("quantity").getAsInt());
+            }
+            order.addProperty("status", "placed");
+            session.cart.clear();
+            session.coupon = session.shipping = session.deliverySlot = session.payment = null;
+            session.reward = 0;
+            session.wallet = false;
+            session.order = null;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("location", baseUrl + "payment/result?order_id=" + text(body, "order_id") + "&status=" + (paid ? "success" : "failure"));
+        return reply;
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

@@ -81,4 +81,11 @@ public class CartTable extends SQLiteOpenHelper {
     public void removeFromCartTable(String productId) {
         getWritableDatabase().delete(TABLE_CART, PRODUCT_ID + " = ?", new String[]{productId});
     }
+
+    /**
+     * Empties the table once an order is placed.
+     */
+    public void clearCartTable() {
+        getWritableDatabase().delete(TABLE_CART, null, null);
+    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton for checkout's requests: the delivery methods and saving one, the payment methods and
- * saving one. Each passes its result to one weakly held listener.
+ * saving one, and confirming the order. Each passes its result to one weakly held listener.
  */
 public class DeliverMethodManager implements NetworkListener {
     private Gson gson = new Gson();
@@ -23,6 +23,8 @@ public class DeliverMethodManager implements NetworkListener {
     private WeakReference<PaymentMethodSaveListener> paymentMethodSaveListener;
     private ShippingMethodResponsePojo shippingMethodResponsePojo, shippingMethodSaveResponsePojo;
     private PaymentMethodResponsePojo paymentMethodResponsePojo, paymentMethodSaveResponsePojo;
+    private WeakReference<OrderConfirmListener> orderConfirmListener;
+    private OrderReviewResponsePojo orderReviewResponsePojo;
 
     public static DeliverMethodManager getInstance() {
         if (mInstance == null) {
@@ -49,6 +51,29 @@ public class DeliverMethodManager implements NetworkListener {
     public void registerPaymentMethodSaveListener(PaymentMethodSaveListener listener) {
         paymentMethodSaveListener = new WeakReference<>(listener);
         NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerOrderConfirmListener(OrderConfirmListener listener) {
+        orderConfirmListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    /**
+     * Turns the session's cart, address and methods into an order; request code 44.
+     */
+    void sendConfirmOrderRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getOrderConfirmUrl(), null, 44);
+    }
+
+    OrderReviewResponsePojo getOrderReviewResponsePojo() {
+        return orderReviewResponsePojo;
+    }
+
+    /**
+     * The session's headers, for the payment page that must open in the same session.
+     */
+    JSONObject getSessionJson() {
+        return new JSONObject(NetworkManager.getInstance().getSessionHeaders());
     }
 
     public void sendShippingMethodRequest() {
@@ -127,6 +152,13 @@ public class DeliverMethodManager implements NetworkListener {
             } else {
                 paymentMethodListener.get().onFailedPaymentMethod();
             }
+        } else if (requestCode == 44 && isAlive(orderConfirmListener)) {
+            orderReviewResponsePojo = gson.fromJson(response, OrderReviewResponsePojo.class);
+            if (orderReviewResponsePojo.isStatus()) {
+                orderConfirmListener.get().onSuccessOrderConfirm();
+            } else {
+                orderConfirmListener.get().onFailedOrderConfirm();
+            }
         } else if (requestCode == 43 && isAlive(paymentMethodSaveListener)) {
             paymentMethodSaveResponsePojo = gson.fromJson(response, PaymentMethodResponsePojo.class);
             if (paymentMethodSaveResponsePojo.isStatus()) {
@@ -147,6 +179,8 @@ public class DeliverMethodManager implements NetworkListener {
             paymentMethodListener.get().onTimeoutPaymentMethod(response);
         } else if (requestCode == 43 && isAlive(paymentMethodSaveListener)) {
             paymentMethodSaveListener.get().onTimeoutPaymentMethodSave(response);
+        } else if (requestCode == 44 && isAlive(orderConfirmListener)) {
+            orderConfirmListener.get().onTimeoutOrderConfirm(response);
         }
     }
 }

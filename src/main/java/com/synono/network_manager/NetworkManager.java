@@ -59,6 +59,17 @@ public class NetworkManager {
         listeners.remove(listener);
     }
 
+    /**
+     * The headers that name the server's session, for a web view that must stay in it.
+     */
+    public Map<String, String> getSessionHeaders() {
+        return sessionHeaders;
+    }
+
+    public String getOrderConfirmUrl() {
+        return getUrl("order/confirm");
+    }
+
     private String getUrl(String path) {
         return ApplicationManager.getInstance().getString(R.string.base_url) + path;
     }

@@ -25,6 +25,7 @@ import com.synono.cart.Slots;
 import com.synono.delivery_address.Address;
 import com.synono.delivery_method.DeliverMethodManager;
 import com.synono.delivery_method.Method;
+import com.synono.delivery_method.OrderReviewActivity;
 import com.synono.delivery_method.PaymentMethod;
 import com.synono.delivery_method.PaymentMethodListener;
 import com.synono.delivery_method.PaymentMethodSaveListener;
@@ -314,7 +315,7 @@ public abstract class CheckoutActivity extends AppCompatActivity implements Bill
     @Override
     public void onSuccessPaymentMethodSave() {
         showLoader(false);
-        startActivity(new Intent().setClassName(this, "com.synono.delivery_method.OrderReviewActivity"));
+        startActivity(new Intent(this, OrderReviewActivity.class));
     }
 
     @Override
