@@ -64,6 +64,8 @@ public class ShopServer {
         String coupon, shipping, deliverySlot, payment;
         /** The confirmed order that waits for its payment. */
         JsonObject order;
+        /** Wallet top-ups that wait for the gateway, by id. */
+        final Map<String, JsonObject> topUps = new HashMap<>();
         int reward;
         boolean wallet;
     }
@@ -116,6 +118,18 @@ public class ShopServer {
         endpoints.put("POST payment_method", this::paymentMethodSave);
         endpoints.put("POST order/confirm", this::confirmOrder);
         endpoints.put("GET payment", this::payment);
+        endpoints.put("GET information", (session, body) -> {
+            for (JsonElement page : store.getAsJsonArray("information")) {
+                if (text(page.getAsJsonObject(), "information_id").equals(text(body, "information_id"))) {
+                    return ok(page, "");
+                }
+            }
+            return failed("Page not found");
+        });
+        endpoints.put("GET wallet/payment_methods", (session, body) -> ok(store.get("wallet_payment_methods"), ""));
+        endpoints.put("POST wallet/payment", this::walletTopUp);
+        endpoints.put("GET wallet/pay", this::walletPay);
+        endpoints.put("POST wallet/bank", this::bankDetails);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -150,6 +164,26 @@ public class ShopServer {
                 order.addProperty("gateway_paid", true);
             }
         }
+    }
+
+    /** For the tests: the payment gateway has taken the money for every waiting wallet top-up. */
+    public synchronized void markTopUpsPaid() {
+        for (Session session : sessions.values()) {
+            for (JsonObject topUp : session.topUps.values()) {
+                topUp.addProperty("gateway_paid", true);
+            }
+        }
+    }
+
+    /** For the tests: the wallet balance of the customer with this email. */
+    public synchronized double walletBalance(String email) {
+        for (JsonElement customer : store.getAsJsonArray("customers")) {
+            if (text(customer.getAsJsonObject(), "email").equals(email)) {
+                JsonElement wallet = customer.getAsJsonObject().get("wallet");
+                return wallet == null ? 0 : wallet.getAsDouble();
+            }
+        }
+        return -1;
     }
 
     /** For the tests: an order's status ("unpaid" or "placed"), null for no such order. */
@@ -878,6 +912,86 @@ public class ShopServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("location", baseUrl + "payment/result?order_id=" + text(body, "order_id") + "&status=" + (paid ? "success" : "failure"));
         return reply;
+    }
+
+    // ---- wallet ----
+
+    /** Adds a transaction to a customer's wallet history, newest first. */
+    private static void addTransaction(JsonObject customer, String description, double amount, String type) {
+        if (!customer.has("transactions")) {
+            customer.add("transactions", new JsonArray());
+        }
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("date", java.time.LocalDate.now().toString());
+        transaction.addProperty("description", description);
+        transaction.addProperty("amount", money(amount));
+        transaction.addProperty("type", type);
+        JsonArray transactions = new JsonArray();
+        transactions.add(transaction);
+        transactions.addAll(customer.getAsJsonArray("transactions"));
+        customer.add("transactions", transactions);
+    }
+
+    /** A top-up waits for the gateway on its payment page. */
+    private JsonObject walletTopUp(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return failed("Please sign in to use the wallet");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(text(body, "amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        boolean known = false;
+        for (JsonElement method : store.getAsJsonArray("wallet_payment_methods")) {
+            known |= text(method.getAsJsonObject(), "code").equals(text(body, "payment_method"));
+        }
+        if (amount <= 0) {
+            return failed("Please enter a valid amount");
+        } else if (!known) {
+            return failed("Please choose a payment method");
+        } else if (!text(body, "agree").equals("1")) {
+            return failed("Please agree to the wallet policy");
+        }
+        JsonObject topUp = new JsonObject();
+        String id = String.valueOf(session.topUps.size() + 1);
+        topUp.addProperty("amount", amount);
+        session.topUps.put(id, topUp);
+        JsonObject data = new JsonObject();
+        data.addProperty("payment", baseUrl + "wallet/pay?topup_id=" + id);
+        return ok(data, "");
+    }
+
+    /** The gateway's page for a top-up: once the gateway has the money, the wallet gets it. */
+    private JsonObject walletPay(Session session, JsonObject body) {
+        JsonObject topUp = session.topUps.get(text(body, "topup_id"));
+        boolean paid = topUp != null && topUp.has("gateway_paid") && session.customer != null;
+        if (paid) {
+            session.topUps.remove(text(body, "topup_id"));
+            session.customer.addProperty("wallet", walletBalance(session) + topUp.get("amount").getAsDouble());
+            addTransaction(session.customer, "Added to the wallet", topUp.get("amount").getAsDouble(), "credit");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("location", baseUrl + "payment/result?status=" + (paid ? "success" : "failure"));
+        return reply;
+    }
+
+    private JsonObject bankDetails(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return failed("Please sign in to use the wallet");
+        }
+        for (String[] required : new String[][]{{"bank_name", "bank name"}, {"bank_branch_number", "branch number"},
+                {"bank_ifsc_code", "IFSC code"}, {"bank_account_name", "account holder's name"}, {"bank_account_number", "account number"}}) {
+            if (text(body, required[0]).isEmpty()) {
+                return failed("Please enter the " + required[1]);
+            }
+        }
+        if (!text(body, "bank_ifsc_code").matches("[A-Za-z]{4}0[A-Za-z0-9]{6}")) {
+            return failed("Please enter a valid IFSC code");
+        }
+        session.customer.add("bank", body);
+        return ok(new JsonArray(), "Bank details updated");
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

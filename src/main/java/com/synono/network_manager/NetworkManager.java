@@ -138,6 +138,22 @@ public class NetworkManager {
         return getUrl("payment_method");
     }
 
+    public String getInformationUrl(String informationId) {
+        return getUrl("information?information_id=" + informationId);
+    }
+
+    public String getWalletPaymentMethodsUrl() {
+        return getUrl("wallet/payment_methods");
+    }
+
+    public String getWalletPaymentUrl() {
+        return getUrl("wallet/payment");
+    }
+
+    public String getBankDetailsUrl() {
+        return getUrl("wallet/bank");
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

@@ -35,7 +35,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class PaymentActivity extends AppCompatActivity {
     @BindView(R.id.title_textview)
-    TextView titleTextView;
+    protected TextView titleTextView;
     @BindView(R.id.order_textview)
     TextView orderTextView;
     @BindView(R.id.payment_webview)
@@ -85,7 +85,7 @@ public class PaymentActivity extends AppCompatActivity {
      * A paid order empties the cart and closes the payment and checkout screens; an unpaid one
      * stays so.
      */
-    private void onResult(boolean paid) {
+    protected void onResult(boolean paid) {
         if (paid) {
             Toast.makeText(this, getString(R.string.order_placed, getIntent().getStringExtra("ORDER_ID")), Toast.LENGTH_LONG).show();
             CartTable cartTable = new CartTable(this);
