@@ -64,7 +64,7 @@ public class ShopServer {
         String coupon, shipping, deliverySlot, payment;
         /** The confirmed order that waits for its payment. */
         JsonObject order;
-        /** Wallet top-ups that wait for the gateway, by id. */
+        /** Wallet top-ups by id: waiting for the gateway, or credited. */
         final Map<String, JsonObject> topUps = new HashMap<>();
         int reward;
         boolean wallet;
@@ -130,6 +130,13 @@ public class ShopServer {
         endpoints.put("POST wallet/payment", this::walletTopUp);
         endpoints.put("GET wallet/pay", this::walletPay);
         endpoints.put("POST wallet/bank", this::bankDetails);
+        endpoints.put("GET wallet", this::wallet);
+        endpoints.put("GET wallet/transactions", this::transactions);
+        endpoints.put("GET wallet/payees", this::payees);
+        endpoints.put("POST wallet/payee", this::payeeAdd);
+        endpoints.put("POST wallet/payee/confirm", this::payeeConfirm);
+        endpoints.put("DELETE wallet/payee", this::payeeDelete);
+        endpoints.put("POST wallet/transfer", this::transfer);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -966,9 +973,9 @@ public class ShopServer {
     /** The gateway's page for a top-up: once the gateway has the money, the wallet gets it. */
     private JsonObject walletPay(Session session, JsonObject body) {
         JsonObject topUp = session.topUps.get(text(body, "topup_id"));
-        boolean paid = topUp != null && topUp.has("gateway_paid") && session.customer != null;
+        boolean paid = topUp != null && topUp.has("gateway_paid") && !topUp.has("credited") && session.customer != null;
         if (paid) {
-            session.topUps.remove(text(body, "topup_id"));
+            topUp.addProperty("credited", true);
             session.customer.addProperty("wallet", walletBalance(session) + topUp.get("amount").getAsDouble());
             addTransaction(session.customer, "Added to the wallet", topUp.get("amount").getAsDouble(), "credit");
         }
@@ -992,6 +999,171 @@ public class ShopServer {
         }
         session.customer.add("bank", body);
         return ok(new JsonArray(), "Bank details updated");
+    }
+
+    /** A guest's wallet request: refused with code 401. */
+    private static JsonObject notSignedIn() {
+        JsonObject reply = failed("Please sign in to use your wallet");
+        reply.addProperty("code", 401);
+        return reply;
+    }
+
+    private static JsonObject balance(String text, double amount) {
+        JsonObject balance = new JsonObject();
+        balance.addProperty("text", text);
+        balance.addProperty("balance", money(amount));
+        return balance;
+    }
+
+    /** The customer's wallet: the total and its parts, the terms, FAQ and bank details. */
+    private JsonObject wallet(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return notSignedIn();
+        }
+        JsonObject wallet = store.getAsJsonObject("wallet").deepCopy();
+        double prime = walletBalance(session);
+        double bonus = session.customer.has("bonus") ? session.customer.get("bonus").getAsDouble() : 0;
+        wallet.addProperty("customer_id", text(session.customer, "customer_id"));
+        wallet.addProperty("prime", money(prime));
+        wallet.addProperty("bonus", money(bonus));
+        JsonArray balances = new JsonArray();
+        balances.add(balance("Total balance", prime + bonus));
+        balances.add(balance("Prime", prime));
+        balances.add(balance("Bonus", bonus));
+        wallet.add("balance", balances);
+        JsonArray transactions = session.customer.getAsJsonArray("transactions");
+        wallet.addProperty("date_modified", transactions == null ? "" : text(transactions.get(0).getAsJsonObject(), "date"));
+        if (session.customer.has("bank")) {
+            for (Map.Entry<String, JsonElement> field : session.customer.getAsJsonObject("bank").entrySet()) {
+                wallet.add(field.getKey(), field.getValue());
+            }
+        }
+        return ok(wallet, "");
+    }
+
+    /** A page (page, limit) of the customer's transactions, newest first. */
+    private JsonObject transactions(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return notSignedIn();
+        }
+        JsonArray all = session.customer.has("transactions") ? session.customer.getAsJsonArray("transactions") : new JsonArray();
+        int limit = Integer.parseInt(text(body, "limit")), page = Integer.parseInt(text(body, "page"));
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            answer.add(all.get(i));
+        }
+        return ok(answer, "");
+    }
+
+    private JsonArray payeesOf(JsonObject customer) {
+        if (!customer.has("payees")) {
+            customer.add("payees", new JsonArray());
+        }
+        return customer.getAsJsonArray("payees");
+    }
+
+    private JsonObject findPayee(Session session, String payeeId) {
+        for (JsonElement payee : payeesOf(session.customer)) {
+            if (text(payee.getAsJsonObject(), "payee_id").equals(payeeId)) {
+                return payee.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject payees(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return notSignedIn();
+        }
+        JsonObject reply = ok(payeesOf(session.customer), "");
+        reply.addProperty("warning", text(store.getAsJsonObject("wallet"), "transfer_warning"));
+        return reply;
+    }
+
+    /** A payee must be another registered customer; it waits for the customer's confirmation. */
+    private JsonObject payeeAdd(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return notSignedIn();
+        }
+        JsonObject found = null;
+        for (JsonElement customer : store.getAsJsonArray("customers")) {
+            if (text(customer.getAsJsonObject(), "email").equalsIgnoreCase(text(body, "payee_email"))) {
+                found = customer.getAsJsonObject();
+            }
+        }
+        if (found == null) {
+            return failed("No customer is registered with this email");
+        } else if (found == session.customer) {
+            return failed("You can't add yourself as a payee");
+        }
+        for (JsonElement payee : payeesOf(session.customer)) {
+            if (text(payee.getAsJsonObject(), "customer_id").equals(text(found, "customer_id"))) {
+                return failed("This payee is already added");
+            }
+        }
+        JsonObject payee = new JsonObject();
+        payee.addProperty("payee_id", String.valueOf(payeesOf(session.customer).size() + 1));
+        payee.addProperty("customer_id", text(found, "customer_id"));
+        payee.addProperty("name", text(found, "firstname") + " " + text(found, "lastname"));
+        payee.addProperty("email", text(found, "email"));
+        payee.addProperty("telephone", text(found, "telephone"));
+        payee.addProperty("date_added", java.time.LocalDate.now().toString());
+        payee.addProperty("confirmed", "0");
+        payee.addProperty("success", "1");
+        payeesOf(session.customer).add(payee);
+        return ok(payee, "Please confirm that this is the payee");
+    }
+
+    private JsonObject payeeConfirm(Session session, JsonObject body) {
+        JsonObject payee = session.customer == null ? null : findPayee(session, text(body, "payee_id"));
+        if (payee == null) {
+            return session.customer == null ? notSignedIn() : failed("Payee not found");
+        }
+        payee.addProperty("confirmed", "1");
+        return ok(payee, "Payee confirmed");
+    }
+
+    private JsonObject payeeDelete(Session session, JsonObject body) {
+        JsonObject payee = session.customer == null ? null : findPayee(session, text(body, "payee_id"));
+        if (payee == null) {
+            return session.customer == null ? notSignedIn() : failed("Payee not found");
+        }
+        payeesOf(session.customer).remove(payee);
+        return ok(payee, "Payee deleted");
+    }
+
+    /** Moves money to a confirmed payee: the password must be right and the balance enough. */
+    private JsonObject transfer(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return notSignedIn();
+        }
+        JsonObject payee = findPayee(session, text(body, "receiver_id"));
+        double amount;
+        try {
+            amount = Double.parseDouble(text(body, "payee_amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (payee == null || !text(payee, "confirmed").equals("1") || !text(payee, "email").equals(text(body, "receiver_email"))) {
+            return failed("Please choose a confirmed payee");
+        } else if (!text(session.customer, "password").equals(text(body, "password"))) {
+            return failed("The password is wrong");
+        } else if (amount <= 0) {
+            return failed("Please enter a valid amount");
+        } else if (amount > walletBalance(session)) {
+            return failed("Your wallet has only " + money(walletBalance(session)));
+        }
+        JsonObject receiver = null;
+        for (JsonElement customer : store.getAsJsonArray("customers")) {
+            if (text(customer.getAsJsonObject(), "customer_id").equals(text(payee, "customer_id"))) {
+                receiver = customer.getAsJsonObject();
+            }
+        }
+        session.customer.addProperty("wallet", walletBalance(session) - amount);
+        receiver.addProperty("wallet", (receiver.has("wallet") ? receiver.get("wallet").getAsDouble() : 0) + amount);
+        addTransaction(session.customer, "Sent to " + text(payee, "name"), amount, "debit");
+        addTransaction(receiver, "Received from " + text(session.customer, "firstname") + " " + text(session.customer, "lastname"), amount, "credit");
+        return ok(payee, money(amount) + " sent to " + text(payee, "name"));
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

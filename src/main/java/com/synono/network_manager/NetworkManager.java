@@ -154,6 +154,33 @@ public class NetworkManager {
         return getUrl("wallet/bank");
     }
 
+    public String getWalletUrl() {
+        return getUrl("wallet");
+    }
+
+    public String getWalletTransactionsUrl(int page, int limit) {
+        return getUrl("wallet/transactions?page=" + page + "&limit=" + limit);
+    }
+
+    public String getPayeesUrl() {
+        return getUrl("wallet/payees");
+    }
+
+    /**
+     * Adds a payee (POST), or with an id deletes one (DELETE).
+     */
+    public String getPayeeUrl(String payeeId) {
+        return getUrl("wallet/payee" + (payeeId == null ? "" : "?payee_id=" + payeeId));
+    }
+
+    public String getConfirmPayeeUrl() {
+        return getUrl("wallet/payee/confirm");
+    }
+
+    public String getTransferUrl() {
+        return getUrl("wallet/transfer");
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

@@ -22,6 +22,18 @@ public class WalletManager implements NetworkListener {
     private WalletPaymentMethodResponsePojo walletPaymentMethodResponsePojo;
     private WalletPaymentSetResponsePojo walletPaymentSetResponsePojo;
     private AddBankDetailsResponsePojo addBankDetailsResponsePojo;
+    private WeakReference<WalletListener> walletListener;
+    private WeakReference<WalletHistoryListener> walletHistoryListener;
+    private WeakReference<PayeeListListener> payeeListListener;
+    private WeakReference<AddPayeeListener> addPayeeListener;
+    private WeakReference<ConfirmPayeeListener> confirmPayeeListener;
+    private WeakReference<PayeeDeleteListener> payeeDeleteListener;
+    private WeakReference<TransferWalletMoneyListener> transferWalletMoneyListener;
+    private WalletResponsePojo walletResponsePojo;
+    private WalletHistoryResponsePojo walletHistoryResponsePojo;
+    private PayeeListResponsePojo payeeListResponsePojo;
+    /** The payee requests and the transfer answer with a payee, as an add does. */
+    private AddPayeeResponsePojo addPayeeResponsePojo, confirmPayeeResponsePojo, payeeDeleteResponsePojo, transferWalletMoneyResponsePojo;
 
     public static WalletManager getInstance() {
         if (mInstance == null) {
@@ -43,6 +55,104 @@ public class WalletManager implements NetworkListener {
     void registerAddBankDetailsListener(AddBankDetailsListener listener) {
         addBankDetailsListener = new WeakReference<>(listener);
         NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerWalletListener(WalletListener listener) {
+        walletListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerWalletTransactionListener(WalletHistoryListener listener) {
+        walletHistoryListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerPayeeListListener(PayeeListListener listener) {
+        payeeListListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerAddPayeeListener(AddPayeeListener listener) {
+        addPayeeListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerConfirmPayeeListener(ConfirmPayeeListener listener) {
+        confirmPayeeListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerPayeeDeleteListener(PayeeDeleteListener listener) {
+        payeeDeleteListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerTransferWalletMoneyListener(TransferWalletMoneyListener listener) {
+        transferWalletMoneyListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    // method 0 = GET, 1 = POST, 3 = DELETE; request codes 73 to 79
+
+    void sendWalletRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getWalletUrl(), null, 73);
+    }
+
+    void sendWalletTransactionRequest(int page, int limit) {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getWalletTransactionsUrl(page, limit), null, 74);
+    }
+
+    void sendPayeeListRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getPayeesUrl(), null, 75);
+    }
+
+    void sendAddPayeeRequest(String payeeEmail) {
+        post(NetworkManager.getInstance().getPayeeUrl(null), new AddPayeeRequestPojo(payeeEmail), 76);
+    }
+
+    void sendConfirmPayeeRequest(String payeeId) {
+        try {
+            post(NetworkManager.getInstance().getConfirmPayeeUrl(), new JSONObject().put("payee_id", payeeId), 77);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+    }
+
+    void sendPayeeDeleteRequest(String payeeId) {
+        NetworkManager.getInstance().sendJsonObjectRequest(3, NetworkManager.getInstance().getPayeeUrl(payeeId), null, 78);
+    }
+
+    void sendTransferWalletMoneyRequest(TransferWalletMoneyRequestPojo requestPojo) {
+        post(NetworkManager.getInstance().getTransferUrl(), requestPojo, 79);
+    }
+
+    WalletResponsePojo getWalletResponsePojo() {
+        return walletResponsePojo;
+    }
+
+    WalletHistoryResponsePojo getWalletHistoryResponsePojo() {
+        return walletHistoryResponsePojo;
+    }
+
+    PayeeListResponsePojo getPayeeListResponsePojo() {
+        return payeeListResponsePojo;
+    }
+
+    AddPayeeResponsePojo getAddPayeeResponsePojo() {
+        return addPayeeResponsePojo;
+    }
+
+    AddPayeeResponsePojo getConfirmPayeeResponsePojo() {
+        return confirmPayeeResponsePojo;
+    }
+
+    AddPayeeResponsePojo getPayeeDeleteResponsePojo() {
+        return payeeDeleteResponsePojo;
+    }
+
+    AddPayeeResponsePojo getTransferWalletMoneyResponsePojo() {
+        return transferWalletMoneyResponsePojo;
     }
 
     /**
@@ -107,7 +217,56 @@ public class WalletManager implements NetworkListener {
 
     @Override
     public void onNetworkResponseReceived(String response, int requestCode) {
-        if (requestCode == 70 && isAlive(walletPaymentMethodListener)) {
+        if (requestCode == 73 && isAlive(walletListener)) {
+            walletResponsePojo = gson.fromJson(response, WalletResponsePojo.class);
+            if (walletResponsePojo.isStatus()) {
+                walletListener.get().onSuccessWallet();
+            } else {
+                walletListener.get().onFailedWallet();
+            }
+        } else if (requestCode == 74 && isAlive(walletHistoryListener)) {
+            walletHistoryResponsePojo = gson.fromJson(response, WalletHistoryResponsePojo.class);
+            if (walletHistoryResponsePojo.isStatus()) {
+                walletHistoryListener.get().onSuccessWalletTransaction();
+            } else {
+                walletHistoryListener.get().onFailedWalletTransaction();
+            }
+        } else if (requestCode == 75 && isAlive(payeeListListener)) {
+            payeeListResponsePojo = gson.fromJson(response, PayeeListResponsePojo.class);
+            if (payeeListResponsePojo.isStatus()) {
+                payeeListListener.get().onSuccessPayeeList();
+            } else {
+                payeeListListener.get().onFailedPayeeList();
+            }
+        } else if (requestCode == 76 && isAlive(addPayeeListener)) {
+            addPayeeResponsePojo = gson.fromJson(response, AddPayeeResponsePojo.class);
+            if (addPayeeResponsePojo.isStatus()) {
+                addPayeeListener.get().onSuccessAddPayee();
+            } else {
+                addPayeeListener.get().onFailedAddPayee();
+            }
+        } else if (requestCode == 77 && isAlive(confirmPayeeListener)) {
+            confirmPayeeResponsePojo = gson.fromJson(response, AddPayeeResponsePojo.class);
+            if (confirmPayeeResponsePojo.isStatus()) {
+                confirmPayeeListener.get().onSuccessConfirmPayee();
+            } else {
+                confirmPayeeListener.get().onFailedConfirmPayee();
+            }
+        } else if (requestCode == 78 && isAlive(payeeDeleteListener)) {
+            payeeDeleteResponsePojo = gson.fromJson(response, AddPayeeResponsePojo.class);
+            if (payeeDeleteResponsePojo.isStatus()) {
+                payeeDeleteListener.get().onSuccessPayeeDelete();
+            } else {
+                payeeDeleteListener.get().onFailedPayeeDelete();
+            }
+        } else if (requestCode == 79 && isAlive(transferWalletMoneyListener)) {
+            transferWalletMoneyResponsePojo = gson.fromJson(response, AddPayeeResponsePojo.class);
+            if (transferWalletMoneyResponsePojo.isStatus()) {
+                transferWalletMoneyListener.get().onSuccessTransferWalletMoney();
+            } else {
+                transferWalletMoneyListener.get().onFailedTransferWalletMoney();
+            }
+        } else if (requestCode == 70 && isAlive(walletPaymentMethodListener)) {
             walletPaymentMethodResponsePojo = gson.fromJson(response, WalletPaymentMethodResponsePojo.class);
             if (walletPaymentMethodResponsePojo.isStatus()) {
                 walletPaymentMethodListener.get().onSuccessWalletPaymentMethod();
@@ -133,7 +292,21 @@ public class WalletManager implements NetworkListener {
 
     @Override
     public void onNetworkResponseFailed(String response, int requestCode) {
-        if (requestCode == 70 && isAlive(walletPaymentMethodListener)) {
+        if (requestCode == 73 && isAlive(walletListener)) {
+            walletListener.get().onTimeoutWallet(response);
+        } else if (requestCode == 74 && isAlive(walletHistoryListener)) {
+            walletHistoryListener.get().onTimeoutWalletTransaction(response);
+        } else if (requestCode == 75 && isAlive(payeeListListener)) {
+            payeeListListener.get().onTimeoutPayeeList(response);
+        } else if (requestCode == 76 && isAlive(addPayeeListener)) {
+            addPayeeListener.get().onTimeoutAddPayee(response);
+        } else if (requestCode == 77 && isAlive(confirmPayeeListener)) {
+            confirmPayeeListener.get().onTimeoutConfirmPayee(response);
+        } else if (requestCode == 78 && isAlive(payeeDeleteListener)) {
+            payeeDeleteListener.get().onTimeoutPayeeDelete(response);
+        } else if (requestCode == 79 && isAlive(transferWalletMoneyListener)) {
+            transferWalletMoneyListener.get().onTimeoutTransferWalletMoney(response);
+        } else if (requestCode == 70 && isAlive(walletPaymentMethodListener)) {
             walletPaymentMethodListener.get().onTimeoutWalletPaymentMethod(response);
         } else if (requestCode == 71 && isAlive(walletPaymentSetListener)) {
             walletPaymentSetListener.get().onTimeoutWalletPaymentSet(response);

@@ -25,7 +25,7 @@ public class WalletPaymentActivity extends PaymentActivity {
     protected void onResult(boolean paid) {
         if (paid) {
             Toast.makeText(this, R.string.wallet_topped_up, Toast.LENGTH_LONG).show();
-            startActivity(new Intent().setClassName(this, "com.synono.wallet.WalletActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(this, WalletActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } else {
             Toast.makeText(this, R.string.payment_not_done_wallet, Toast.LENGTH_LONG).show();
         }
