@@ -1,7 +1,13 @@
 package com.synono;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
+
+import com.synono.utility.AppPreference;
+
+import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -25,6 +31,16 @@ public class ApplicationManager extends Application {
         super.onCreate();
         mInstance = this;
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath(FONT).build());
+        applyLanguage(this);
+    }
+
+    /**
+     * Shows the app in the language kept in AppPreference (en, hi or mr).
+     */
+    public static void applyLanguage(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        configuration.setLocale(new Locale(new AppPreference(context).getSelectedLanguage()));
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 
     public Typeface getTypeface() {

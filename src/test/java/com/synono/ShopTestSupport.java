@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,6 +25,29 @@ public class ShopTestSupport {
 
     public static ShopServer startServer() throws Exception {
         return ShopServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+    }
+
+    /** A request in the app's session straight to the server (redirects not followed); the session is kept. */
+    public static void call(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod(method);
+        NetworkManager.getInstance().getSessionHeaders().forEach(connection::setRequestProperty);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        connection.getResponseCode();
+        NetworkManager.getInstance().getSessionHeaders().put("X-Session-Id", connection.getHeaderField("X-Session-Id"));
+    }
+
+    /** Signs Asha up in the app's session. */
+    public static void signUp() throws Exception {
+        call("POST", "customer/register", "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\", \"telephone\": \"9876543210\","
+                + " \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\", \"postcode\": \"500001\", \"country_id\": \"99\","
+                + " \"zone_id\": \"4231\", \"agree\": \"1\"}");
     }
 
     /**

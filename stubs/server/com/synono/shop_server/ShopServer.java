@@ -137,6 +137,26 @@ public class ShopServer {
         endpoints.put("POST wallet/payee/confirm", this::payeeConfirm);
         endpoints.put("DELETE wallet/payee", this::payeeDelete);
         endpoints.put("POST wallet/transfer", this::transfer);
+        endpoints.put("GET settings", (session, body) -> {
+            JsonObject settings = new JsonObject();
+            settings.add("config_customer_price", store.get("config_customer_price"));
+            return ok(settings, "");
+        });
+        endpoints.put("GET new_launches", (session, body) -> {
+            JsonObject launches = store.getAsJsonObject("new_launches").deepCopy();
+            JsonArray products = new JsonArray();
+            for (JsonElement productId : launches.getAsJsonArray("products")) {
+                products.add(productJson(session, findProduct(productId.getAsString())));
+            }
+            launches.addProperty("image", imageUrl + text(launches, "image"));
+            launches.add("products", products);
+            return ok(launches, "");
+        });
+        endpoints.put("GET order/feedback", (session, body) -> {
+            JsonObject order = awaitingFeedback(session, null);
+            return order == null ? failed("No order awaits your feedback") : ok(order, "");
+        });
+        endpoints.put("POST order/feedback", this::feedback);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -881,6 +901,7 @@ public class ShopServer {
         order.add("products", cart.get("products"));
         order.add("totals", totals);
         order.addProperty("status", "unpaid");
+        order.addProperty("customer_id", session.customer == null ? "" : text(session.customer, "customer_id"));
         orders.add(order);
         session.order = order;
         return ok(order, "");
@@ -1164,6 +1185,30 @@ public class ShopServer {
         addTransaction(session.customer, "Sent to " + text(payee, "name"), amount, "debit");
         addTransaction(receiver, "Received from " + text(session.customer, "firstname") + " " + text(session.customer, "lastname"), amount, "credit");
         return ok(payee, money(amount) + " sent to " + text(payee, "name"));
+    }
+
+    /** The signed-in customer's last placed order without feedback (or the one with orderId). */
+    private JsonObject awaitingFeedback(Session session, String orderId) {
+        for (int i = orders.size() - 1; session.customer != null && i >= 0; i--) {
+            JsonObject order = orders.get(i);
+            if (text(order, "customer_id").equals(text(session.customer, "customer_id")) && text(order, "status").equals("placed")
+                    && !order.has("feedback") && (orderId == null || text(order, "order_id").equals(orderId))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Ratings of 1 to 5 for the order and its delivery, once per order. */
+    private JsonObject feedback(Session session, JsonObject body) {
+        JsonObject order = awaitingFeedback(session, text(body, "order_id"));
+        if (order == null) {
+            return failed("This order has no feedback to give");
+        } else if (!text(body, "overall").matches("[1-5](\\.0)?") || !text(body, "delivery").matches("[1-5](\\.0)?")) {
+            return failed("Please rate the order and its delivery");
+        }
+        order.add("feedback", body);
+        return ok(null, "Thank you for your feedback");
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

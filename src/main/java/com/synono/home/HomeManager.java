@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton for the home screen's and the product screens' requests: cart add and edit, wishlist
- * add and remove. Each passes its result to one weakly held listener.
+ * add and remove, new launches, the store's settings and order feedback. Each passes its result to one weakly held listener.
  */
 public class HomeManager implements NetworkListener {
     private Gson gson = new Gson();
@@ -24,6 +24,13 @@ public class HomeManager implements NetworkListener {
     private WeakReference<RemoveWishlistListener> removeWishlistListener;
     private AddCartResponsePojo addCartResponsePojo, editCartResponsePojo;
     private WishlistResponsePojo addWishListResponsePojo, removeWishlistResponsePojo;
+    private WeakReference<NewLaunchesListener> newLaunchesListener;
+    private WeakReference<SettingsListener> settingsListener;
+    private WeakReference<OrderFeedBackListener> orderFeedBackListener;
+    private WeakReference<OrderFeedbackPostListener> orderFeedbackPostListener;
+    private NewLaunchesResponsePojo newLaunchesResponsePojo;
+    private SettingsResponsePojo settingsResponsePojo;
+    private OrderFeedbackResponse orderFeedbackResponse, orderFeedbackPostResponse;
 
     public static HomeManager getInstance() {
         if (mInstance == null) {
@@ -50,6 +57,68 @@ public class HomeManager implements NetworkListener {
     public void registerRemoveWishlistListener(RemoveWishlistListener removeWishlistListener) {
         this.removeWishlistListener = new WeakReference<>(removeWishlistListener);
         NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerNewLaunchesListener(NewLaunchesListener listener) {
+        newLaunchesListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerSettingsListener(SettingsListener listener) {
+        settingsListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerOrderFeedBackListener(OrderFeedBackListener listener) {
+        orderFeedBackListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    void registerOrderFeedbackPostListener(OrderFeedbackPostListener listener) {
+        orderFeedbackPostListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    // method 0 = GET, 1 = POST; request codes 24 to 27
+
+    void sendNewLaunchesRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getNewLaunchesUrl(), null, 24);
+    }
+
+    /**
+     * The customer's last order that awaits feedback.
+     */
+    void sendOrderFeedbackRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getOrderFeedbackUrl(), null, 25);
+    }
+
+    void sendOrderFeedbackPostRequest(OrderFeedbackRequestPojo requestPojo) {
+        try {
+            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getOrderFeedbackUrl(), new JSONObject(gson.toJson(requestPojo)), 26);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+    }
+
+    void sendSettingsRequest() {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getSettingsUrl(), null, 27);
+    }
+
+    NewLaunchesResponsePojo getNewLaunchesResponsePojo() {
+        return newLaunchesResponsePojo;
+    }
+
+    SettingsResponsePojo getSettingsResponsePojo() {
+        return settingsResponsePojo;
+    }
+
+    OrderFeedbackResponse getOrderFeedbackResponse() {
+        return orderFeedbackResponse;
+    }
+
+    OrderFeedbackResponse getOrderFeedbackPostResponse() {
+        return orderFeedbackPostResponse;
     }
 
     /**
@@ -146,6 +215,34 @@ public class HomeManager implements NetworkListener {
             } else {
                 addWishlistListener.get().onFailedAddWishlist();
             }
+        } else if (requestCode == 24 && isAlive(newLaunchesListener)) {
+            newLaunchesResponsePojo = gson.fromJson(response, NewLaunchesResponsePojo.class);
+            if (newLaunchesResponsePojo.isStatus()) {
+                newLaunchesListener.get().onSuccessNewLaunches();
+            } else {
+                newLaunchesListener.get().onFailedNewLaunches();
+            }
+        } else if (requestCode == 25 && isAlive(orderFeedBackListener)) {
+            orderFeedbackResponse = gson.fromJson(response, OrderFeedbackResponse.class);
+            if (orderFeedbackResponse.isStatus()) {
+                orderFeedBackListener.get().onSuccessOrderFeedBack();
+            } else {
+                orderFeedBackListener.get().onFailedOrderFeedBack();
+            }
+        } else if (requestCode == 26 && isAlive(orderFeedbackPostListener)) {
+            orderFeedbackPostResponse = gson.fromJson(response, OrderFeedbackResponse.class);
+            if (orderFeedbackPostResponse.isStatus()) {
+                orderFeedbackPostListener.get().onSuccessOrderFeedbackPost();
+            } else {
+                orderFeedbackPostListener.get().onFailedOrderFeedbackPost();
+            }
+        } else if (requestCode == 27 && isAlive(settingsListener)) {
+            settingsResponsePojo = gson.fromJson(response, SettingsResponsePojo.class);
+            if (settingsResponsePojo.isStatus()) {
+                settingsListener.get().onSuccessSettings();
+            } else {
+                settingsListener.get().onFailedSettings();
+            }
         } else if (requestCode == 23 && isAlive(removeWishlistListener)) {
             removeWishlistResponsePojo = gson.fromJson(response, WishlistResponsePojo.class);
             if (removeWishlistResponsePojo.isStatus()) {
@@ -166,6 +263,14 @@ public class HomeManager implements NetworkListener {
             addWishlistListener.get().onTimeoutAddWishlist(response);
         } else if (requestCode == 23 && isAlive(removeWishlistListener)) {
             removeWishlistListener.get().onTimeoutRemoveWishlist(response);
+        } else if (requestCode == 24 && isAlive(newLaunchesListener)) {
+            newLaunchesListener.get().onTimeoutNewLaunches(response);
+        } else if (requestCode == 25 && isAlive(orderFeedBackListener)) {
+            orderFeedBackListener.get().onTimeoutOrderFeedBack(response);
+        } else if (requestCode == 26 && isAlive(orderFeedbackPostListener)) {
+            orderFeedbackPostListener.get().onTimeoutOrderFeedbackPost(response);
+        } else if (requestCode == 27 && isAlive(settingsListener)) {
+            settingsListener.get().onTimeoutSettings(response);
         }
     }
 }

@@ -181,6 +181,18 @@ public class NetworkManager {
         return getUrl("wallet/transfer");
     }
 
+    public String getSettingsUrl() {
+        return getUrl("settings");
+    }
+
+    public String getNewLaunchesUrl() {
+        return getUrl("new_launches");
+    }
+
+    public String getOrderFeedbackUrl() {
+        return getUrl("order/feedback");
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

@@ -1,6 +1,7 @@
 package com.synono.payment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.crashlytics.android.Crashlytics;
 import com.synono.R;
 import com.synono.db.CartTable;
+import com.synono.home.HomeActivity;
 import com.synono.utility.AppPreference;
 
 import java.util.HashMap;
@@ -82,8 +84,8 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * A paid order empties the cart and closes the payment and checkout screens; an unpaid one
-     * stays so.
+     * A paid order empties the cart and returns to a new home screen, closing the payment and
+     * checkout screens; an unpaid one stays so.
      */
     protected void onResult(boolean paid) {
         if (paid) {
@@ -92,7 +94,7 @@ public class PaymentActivity extends AppCompatActivity {
             cartTable.clearCartTable();
             cartTable.closeCartTable();
             new AppPreference(this).setCartSize(0);
-            finishAffinity();
+            startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
             Toast.makeText(this, R.string.payment_not_done, Toast.LENGTH_LONG).show();
             finish();

@@ -31,6 +31,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.model.LatLng;
 import com.synono.InternetActivity;
 import com.synono.R;
+import com.synono.home.HomeActivity;
 import com.synono.network_manager.NetworkManager;
 import com.synono.utility.AppPreference;
 import com.synono.utility.Utils;
@@ -226,7 +227,7 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
     }
 
     /**
-     * The customer is signed in from here on; the sign-up screens close.
+     * The customer is signed in from here on; a new home screen replaces the sign-up screens.
      */
     @Override
     public void onSuccessSignUp() {
@@ -234,6 +235,7 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
         ResponsePojo reply = SignUpManager.getInstance().getSignUpResponsePojo();
         new AppPreference(this).setUserid(reply.getData().getCustomer_id());
         Toast.makeText(this, reply.getMessage(), Toast.LENGTH_LONG).show();
+        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 

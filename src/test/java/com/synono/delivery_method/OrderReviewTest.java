@@ -13,6 +13,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.db.CartTable;
+import com.synono.home.HomeActivity;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.payment.PaymentActivity;
@@ -112,7 +113,9 @@ public class OrderReviewTest {
         assertEquals("Order #1 of " + java.time.LocalDate.now() + ": Rs. 108.00",
                 ((TextView) payment.findViewById(R.id.order_textview)).getText().toString());
         assertEquals("Thank you! Your order #1 is placed.", ShadowToast.getTextOfLatestToast());
-        assertTrue(payment.isFinishing());
+        Intent home = shadowOf(payment).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(0, new CartTable(payment).getFromCartTable().size());
         assertEquals(0, new AppPreference(payment).getCartSize());
         assertEquals("placed", server.orderStatus("1"));

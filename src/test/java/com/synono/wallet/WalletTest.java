@@ -16,10 +16,6 @@ import com.synono.ShopTestSupport;
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,31 +45,13 @@ public class WalletTest {
         server.stop();
     }
 
-    /** A request in the app's session, straight to the server (redirects not followed). */
-    private static void call(String method, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod(method);
-        NetworkManager.getInstance().getSessionHeaders().forEach(connection::setRequestProperty);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        connection.getResponseCode();
-        NetworkManager.getInstance().getSessionHeaders().put("X-Session-Id", connection.getHeaderField("X-Session-Id"));
-    }
-
     /** Asha signs up and tops her wallet up twelve times with Rs. 50. */
     private void customerWithTwelveTopUps() throws Exception {
-        call("POST", "customer/register", "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\", \"telephone\": \"9876543210\","
-                + " \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\", \"postcode\": \"500001\", \"country_id\": \"99\","
-                + " \"zone_id\": \"4231\", \"agree\": \"1\"}");
+        ShopTestSupport.signUp();
         for (int i = 1; i <= 12; i++) {
-            call("POST", "wallet/payment", "{\"amount\": \"50\", \"payment_method\": \"online\", \"agree\": \"1\"}");
+            ShopTestSupport.call("POST", "wallet/payment", "{\"amount\": \"50\", \"payment_method\": \"online\", \"agree\": \"1\"}");
             server.markTopUpsPaid();
-            call("GET", "wallet/pay?topup_id=" + i, null);
+            ShopTestSupport.call("GET", "wallet/pay?topup_id=" + i, null);
         }
     }
 

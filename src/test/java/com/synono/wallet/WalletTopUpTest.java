@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.synono.ApplicationManager;
 import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.about.AboutManager;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -155,9 +155,9 @@ public class WalletTopUpTest {
     }
 
     @Test
-    @Config(qualifiers = "hi")
     public void theHindiPolicyLinkCoversItsWords() throws Exception {
         new AppPreference(RuntimeEnvironment.getApplication()).setSelectedLanguage("hi");
+        ApplicationManager.applyLanguage(RuntimeEnvironment.getApplication());
         policyLink(topUpScreen(), "वॉलेट की शर्तों");
     }
 
