@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -157,6 +158,7 @@ public class ShopServer {
             return order == null ? failed("No order awaits your feedback") : ok(order, "");
         });
         endpoints.put("POST order/feedback", this::feedback);
+        endpoints.put("GET shipping_availability", this::availability);
         endpoints.put("POST wishlist", this::wishlistAdd);
         endpoints.put("DELETE wishlist", this::wishlistRemove);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", baseUrl.getPort()), 0);
@@ -377,7 +379,7 @@ public class ShopServer {
     /** A customer's stored address in the shape of the app's Address. */
     private JsonObject customerAddress(JsonObject stored) {
         JsonObject address = new JsonObject();
-        for (String key : new String[]{"address_id", "firstname", "lastname", "address_1", "address_2", "city", "postcode"}) {
+        for (String key : new String[]{"address_id", "firstname", "lastname", "company", "address_1", "address_2", "city", "postcode"}) {
             address.addProperty(key, text(stored, key));
         }
         address.addProperty("zone", text(findZone(text(stored, "zone_id")), "name"));
@@ -1209,6 +1211,21 @@ public class ShopServer {
         }
         order.add("feedback", body);
         return ok(null, "Thank you for your feedback");
+    }
+
+    /** The delivery methods, days and slots for one of the customer's addresses, by its postcode. */
+    private JsonObject availability(Session session, JsonObject body) {
+        if (session.customer == null) {
+            return failed("Please sign up to check delivery to your address");
+        }
+        for (JsonElement address : session.customer.getAsJsonArray("addresses")) {
+            if (text(address.getAsJsonObject(), "address_id").equals(text(body, "address_id"))) {
+                String postcode = text(address.getAsJsonObject(), "postcode");
+                return store.getAsJsonArray("delivery_postcodes").contains(new JsonPrimitive(postcode))
+                        ? ok(shippingQuotes(session), "") : failed("Sorry, we don't deliver to " + postcode + " yet");
+            }
+        }
+        return failed("Address not found");
     }
 
     /** A cart line as the cart replies carry it, with the cart's product count. */

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.synono.InternetActivity;
 import com.synono.R;
 import com.synono.cart.CartListActivity;
+import com.synono.home.shipping_availability.ShippingAvailabilityActivity;
 import com.synono.network_manager.NetworkManager;
 import com.synono.product_list.NotificationProductRecyclerAdapter;
 import com.synono.product_list.ProductListActivity;
@@ -31,8 +32,8 @@ import java.util.Arrays;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * The first screen: the new launches with add to cart, the ways into the categories and the
- * wallet (sign-up for a guest), the cart badge and the navigation drawer. The store's settings
+ * The first screen: the new launches with add to cart, the ways into the categories, delivery
+ * availability and the wallet (sign-up for a guest), the cart badge and the navigation drawer. The store's settings
  * are loaded here.
  */
 public class HomeActivity extends ProductRowsActivity implements NewLaunchesListener, SettingsListener {
@@ -77,7 +78,7 @@ public class HomeActivity extends ProductRowsActivity implements NewLaunchesList
         }
     }
 
-    @OnClick({R.id.menu_imageview, R.id.cart_layout, R.id.categories_textview, R.id.account_textview})
+    @OnClick({R.id.menu_imageview, R.id.cart_layout, R.id.categories_textview, R.id.account_textview, R.id.availability_textview})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_imageview:
@@ -88,6 +89,9 @@ public class HomeActivity extends ProductRowsActivity implements NewLaunchesList
                 break;
             case R.id.categories_textview:
                 startActivity(new Intent(this, ProductListActivity.class));
+                break;
+            case R.id.availability_textview:
+                startActivity(new Intent(this, ShippingAvailabilityActivity.class));
                 break;
             case R.id.account_textview:
                 boolean signedIn = new AppPreference(this).getUserid() != null;

@@ -36,7 +36,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.accountTextView = Utils.findRequiredViewAsType(source, R.id.account_textview, "field 'accountTextView' and method 'onClick'", TextView.class);
     target.loaderLayout = Utils.findRequiredView(source, R.id.loader_layout, "field 'loaderLayout'");
 
-    int[] clickIds = {R.id.menu_imageview, R.id.cart_layout, R.id.categories_textview, R.id.account_textview};
+    int[] clickIds = {R.id.menu_imageview, R.id.cart_layout, R.id.categories_textview, R.id.account_textview, R.id.availability_textview};
     clickViews = new View[clickIds.length];
     for (int i = 0; i < clickIds.length; i++) {
       clickViews[i] = Utils.findRequiredView(source, clickIds[i], "method 'onClick'");

@@ -2,6 +2,7 @@ package com.synono.home;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
+import com.synono.delivery_method.ShippingMethodResponsePojo;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.product_details.OptionAddCart;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton for the home screen's and the product screens' requests: cart add and edit, wishlist
- * add and remove, new launches, the store's settings and order feedback. Each passes its result to one weakly held listener.
+ * add and remove, new launches, the store's settings, order feedback and delivery availability. Each passes its result to one weakly held listener.
  */
 public class HomeManager implements NetworkListener {
     private Gson gson = new Gson();
@@ -31,6 +32,8 @@ public class HomeManager implements NetworkListener {
     private NewLaunchesResponsePojo newLaunchesResponsePojo;
     private SettingsResponsePojo settingsResponsePojo;
     private OrderFeedbackResponse orderFeedbackResponse, orderFeedbackPostResponse;
+    private WeakReference<ShippingAvailabilityListener> shippingAvailabilityListener;
+    private ShippingMethodResponsePojo shippingAvailabilityResponsePojo;
 
     public static HomeManager getInstance() {
         if (mInstance == null) {
@@ -79,7 +82,23 @@ public class HomeManager implements NetworkListener {
         NetworkManager.getInstance().registerListener(this);
     }
 
-    // method 0 = GET, 1 = POST; request codes 24 to 27
+    public void registerShippingAvailabilityListener(ShippingAvailabilityListener listener) {
+        shippingAvailabilityListener = new WeakReference<>(listener);
+        NetworkManager.getInstance().registerListener(this);
+    }
+
+    // method 0 = GET, 1 = POST; request codes 24 to 28
+
+    /**
+     * The delivery methods with their days and slots for one of the customer's addresses.
+     */
+    public void sendShippingAvailabilityRequest(String addressId) {
+        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getShippingAvailabilityUrl(addressId), null, 28);
+    }
+
+    public ShippingMethodResponsePojo getShippingAvailabilityResponsePojo() {
+        return shippingAvailabilityResponsePojo;
+    }
 
     void sendNewLaunchesRequest() {
         NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getNewLaunchesUrl(), null, 24);
@@ -243,6 +262,13 @@ public class HomeManager implements NetworkListener {
             } else {
                 settingsListener.get().onFailedSettings();
             }
+        } else if (requestCode == 28 && isAlive(shippingAvailabilityListener)) {
+            shippingAvailabilityResponsePojo = gson.fromJson(response, ShippingMethodResponsePojo.class);
+            if (shippingAvailabilityResponsePojo.isStatus()) {
+                shippingAvailabilityListener.get().onSuccessShippingAvailability();
+            } else {
+                shippingAvailabilityListener.get().onFailedShippingAvailability();
+            }
         } else if (requestCode == 23 && isAlive(removeWishlistListener)) {
             removeWishlistResponsePojo = gson.fromJson(response, WishlistResponsePojo.class);
             if (removeWishlistResponsePojo.isStatus()) {
@@ -271,6 +297,8 @@ public class HomeManager implements NetworkListener {
             orderFeedbackPostListener.get().onTimeoutOrderFeedbackPost(response);
         } else if (requestCode == 27 && isAlive(settingsListener)) {
             settingsListener.get().onTimeoutSettings(response);
+        } else if (requestCode == 28 && isAlive(shippingAvailabilityListener)) {
+            shippingAvailabilityListener.get().onTimeoutShippingAvailability(response);
         }
     }
 }

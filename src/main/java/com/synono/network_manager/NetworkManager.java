@@ -193,6 +193,10 @@ public class NetworkManager {
         return getUrl("order/feedback");
     }
 
+    public String getShippingAvailabilityUrl(String addressId) {
+        return getUrl("shipping_availability?address_id=" + addressId);
+    }
+
     public String getAddCartUrl() {
         return getUrl("cart/add");
     }

@@ -3,7 +3,7 @@ package com.synono.place_order;
 /**
  * Callbacks from PlaceOrderManager for the billing address list request.
  */
-interface BillingAddressListener {
+public interface BillingAddressListener {
     void onSuccessBillingAddress();
 
     void onFailedBillingAddress();
