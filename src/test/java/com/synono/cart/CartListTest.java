@@ -14,16 +14,12 @@ import com.squareup.picasso.PicassoProvider;
 import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.db.CartTable;
-import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartListTest {
-    private final List<Integer> replies = new ArrayList<>();
-    private final NetworkListener listener = new NetworkListener() {
-        public void onNetworkResponseReceived(String response, int requestCode) { replies.add(requestCode); }
-        public void onNetworkResponseFailed(String response, int requestCode) { }
-    };
     private ShopServer server;
     private CartListActivity activity;
 
@@ -51,26 +42,18 @@ public class CartListTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.synono.com.squareup.picasso");
         server = ShopTestSupport.startServer();
-        NetworkManager.getInstance().registerListener(listener);
+        NetworkManager.getInstance().getSessionHeaders().clear();
     }
 
     @After
     public void tearDown() {
-        NetworkManager.getInstance().deRegisterListener(listener);
         server.stop();
-    }
-
-    /** Sends a request of the app's straight to the server and waits for its reply. */
-    private void send(int method, String url, String body, int requestCode) throws Exception {
-        int count = replies.size();
-        NetworkManager.getInstance().sendJsonObjectRequest(method, url, new JSONObject(body), requestCode);
-        ShopTestSupport.idleUntil(() -> replies.size() > count);
     }
 
     /** Adds to the server's cart and to the local table, as the product screens do. */
     private void add(String productId, int quantity) throws Exception {
-        send(1, NetworkManager.getInstance().getAddCartUrl(), "{\"product_id\": \"" + productId + "\", \"quantity\": " + quantity + "}", 20);
-        new CartTable(RuntimeEnvironment.getApplication()).insertIntoCart(String.valueOf(replies.size()), productId, String.valueOf(quantity));
+        ShopTestSupport.call("POST", "cart/add", "{\"product_id\": \"" + productId + "\", \"quantity\": " + quantity + "}");
+        new CartTable(RuntimeEnvironment.getApplication()).insertIntoCart(productId, productId, String.valueOf(quantity));
     }
 
     private void open() throws InterruptedException {
@@ -147,9 +130,7 @@ public class CartListTest {
         add("55", 1);
         open();
         assertEquals(View.GONE, activity.rewardParentLayout.getVisibility());
-        send(1, NetworkManager.getInstance().getRegisterUrl(), "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\","
-                + " \"telephone\": \"9876543210\", \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\","
-                + " \"postcode\": \"500001\", \"country_id\": \"99\", \"zone_id\": \"4231\", \"agree\": \"1\"}", 61);
+        ShopTestSupport.signUp();
         open();
         assertEquals(View.VISIBLE, activity.rewardParentLayout.getVisibility());
         assertEquals("You have 50 reward points", activity.availableRewardPointsTextview.getText().toString());

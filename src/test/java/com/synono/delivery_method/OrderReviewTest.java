@@ -14,7 +14,6 @@ import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.db.CartTable;
 import com.synono.home.HomeActivity;
-import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.payment.PaymentActivity;
 import com.synono.shop_server.ShopServer;
@@ -25,7 +24,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,36 +40,24 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
-    private final int[] replies = new int[1];
-    private final NetworkListener listener = new NetworkListener() {
-        public void onNetworkResponseReceived(String response, int requestCode) { replies[0]++; }
-        public void onNetworkResponseFailed(String response, int requestCode) { }
-    };
     private ShopServer server;
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.synono.com.squareup.picasso");
         server = ShopTestSupport.startServer();
-        NetworkManager.getInstance().registerListener(listener);
-        send(NetworkManager.getInstance().getGuestPaymentAddressUrl(), "{\"firstname\": \"Ravi\", \"lastname\": \"Teja\", \"email\": \"ravi@example.org\","
+        NetworkManager.getInstance().getSessionHeaders().clear();
+        ShopTestSupport.call("POST", "guest/payment_address", "{\"firstname\": \"Ravi\", \"lastname\": \"Teja\", \"email\": \"ravi@example.org\","
                 + " \"telephone\": \"9123456780\", \"address_1\": \"7 Canal Road\", \"city\": \"Bhimavaram\", \"postcode\": \"534101\"}");
-        send(NetworkManager.getInstance().getAddCartUrl(), "{\"product_id\": \"51\", \"quantity\": 2}");
-        send(NetworkManager.getInstance().getShippingMethodUrl(), "{\"code\": \"pickup.pickup\"}");
+        ShopTestSupport.call("POST", "cart/add", "{\"product_id\": \"51\", \"quantity\": 2}");
+        ShopTestSupport.call("POST", "shipping_method", "{\"code\": \"pickup.pickup\"}");
         new CartTable(RuntimeEnvironment.getApplication()).insertIntoCart("1", "51", "2");
         new AppPreference(RuntimeEnvironment.getApplication()).setCartSize(1);
     }
 
     @After
     public void tearDown() {
-        NetworkManager.getInstance().deRegisterListener(listener);
         server.stop();
-    }
-
-    private void send(String url, String body) throws Exception {
-        int count = replies[0];
-        NetworkManager.getInstance().sendJsonObjectRequest(1, url, new JSONObject(body), 99);
-        ShopTestSupport.idleUntil(() -> replies[0] > count);
     }
 
     private static OrderReviewActivity review() throws InterruptedException {
@@ -100,7 +86,7 @@ public class OrderReviewTest {
 
     @Test
     public void theReviewListsTheOrderAndCashOnDeliveryPlacesIt() throws Exception {
-        send(NetworkManager.getInstance().getPaymentMethodUrl(), "{\"code\": \"cod\", \"agree\": \"1\", \"extra\": \"0\"}");
+        ShopTestSupport.call("POST", "payment_method", "{\"code\": \"cod\", \"agree\": \"1\", \"extra\": \"0\"}");
         OrderReviewActivity review = review();
         assertEquals("Review your order", review.titleTextView.getText().toString());
         View row = review.recyclerView.getChildAt(0);
@@ -123,7 +109,7 @@ public class OrderReviewTest {
 
     @Test
     public void aGatewayPaymentStaysUnpaidUntilTheGatewayTakesIt() throws Exception {
-        send(NetworkManager.getInstance().getPaymentMethodUrl(), "{\"code\": \"online\", \"agree\": \"1\", \"extra\": \"0\"}");
+        ShopTestSupport.call("POST", "payment_method", "{\"code\": \"online\", \"agree\": \"1\", \"extra\": \"0\"}");
         OrderReviewActivity review = review();
         PaymentActivity payment = pay(review);
         assertEquals(payment.getString(R.string.payment_not_done), ShadowToast.getTextOfLatestToast());

@@ -17,14 +17,12 @@ import android.widget.RadioButton;
 import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.delivery_method.DeliveryMethodActivity;
-import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
 
 import java.time.LocalDate;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,36 +38,22 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private final int[] replies = new int[1];
-    private final NetworkListener listener = new NetworkListener() {
-        public void onNetworkResponseReceived(String response, int requestCode) { replies[0]++; }
-        public void onNetworkResponseFailed(String response, int requestCode) { }
-    };
     private ShopServer server;
 
     @Before
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
-        NetworkManager.getInstance().registerListener(listener);
-        send(NetworkManager.getInstance().getAddCartUrl(), "{\"product_id\": \"51\", \"quantity\": 1}");
+        NetworkManager.getInstance().getSessionHeaders().clear();
+        ShopTestSupport.call("POST", "cart/add", "{\"product_id\": \"51\", \"quantity\": 1}");
     }
 
     @After
     public void tearDown() {
-        NetworkManager.getInstance().deRegisterListener(listener);
         server.stop();
     }
 
-    private void send(String url, String body) throws Exception {
-        int count = replies[0];
-        NetworkManager.getInstance().sendJsonObjectRequest(1, url, new JSONObject(body), 99);
-        ShopTestSupport.idleUntil(() -> replies[0] > count);
-    }
-
-    private void signUp() throws Exception {
-        send(NetworkManager.getInstance().getRegisterUrl(), "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\","
-                + " \"telephone\": \"9876543210\", \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\","
-                + " \"postcode\": \"500001\", \"country_id\": \"99\", \"zone_id\": \"4231\", \"agree\": \"1\"}");
+    private static void signUp() throws Exception {
+        ShopTestSupport.signUp();
         new AppPreference(RuntimeEnvironment.getApplication()).setUserid("2");
     }
 

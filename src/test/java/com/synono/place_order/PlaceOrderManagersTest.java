@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.delivery_address.Address;
-import com.synono.network_manager.NetworkListener;
-import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,17 +87,9 @@ public class PlaceOrderManagersTest {
     public void aSignedUpCustomerPaysFromTheAddressGivenAtSignUp() throws Exception {
         server = ShopTestSupport.startServer();
         register();
-        JSONObject customer = new JSONObject("{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\","
-                + " \"telephone\": \"9876543210\", \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\","
-                + " \"postcode\": \"500001\", \"country_id\": \"99\", \"zone_id\": \"4231\", \"agree\": \"1\"}");
-        NetworkManager.getInstance().registerListener(new NetworkListener() {
-            public void onNetworkResponseReceived(String response, int requestCode) { if (requestCode == 61) calls.add("registered"); }
-            public void onNetworkResponseFailed(String response, int requestCode) { }
-        });
-        NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getRegisterUrl(), customer, 61);
-        assertEquals("registered", await(1));
+        ShopTestSupport.signUp();
         PlaceOrderManager.getInstance().sendBillingAddressListRequest();
-        assertEquals("billing success", await(2));
+        assertEquals("billing success", await(1));
         Address address = PlaceOrderManager.getInstance().getBillingAddressResponsePojo().getData().get(0);
         assertEquals("1 4 Lake Road, Hyderabad 500001, Telangana", address.getAddress_id() + " " + address.getAddress_1() + ", "
                 + address.getCity() + " " + address.getPostcode() + ", " + address.getZone());

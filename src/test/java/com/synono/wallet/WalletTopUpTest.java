@@ -21,7 +21,6 @@ import com.synono.R;
 import com.synono.ShopTestSupport;
 import com.synono.about.AboutManager;
 import com.synono.about.WebViewActivity;
-import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
@@ -30,7 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,28 +45,18 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
-    private final int[] replies = new int[1];
-    private final NetworkListener listener = new NetworkListener() {
-        public void onNetworkResponseReceived(String response, int requestCode) { replies[0]++; }
-        public void onNetworkResponseFailed(String response, int requestCode) { }
-    };
     private ShopServer server;
 
     @Before
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
-        NetworkManager.getInstance().registerListener(listener);
-        int count = replies[0];
-        NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getRegisterUrl(), new JSONObject("{\"firstname\": \"Asha\","
-                + " \"lastname\": \"Rao\", \"email\": \"asha@example.com\", \"telephone\": \"9876543210\", \"password\": \"pass1\", \"address_1\": \"4 Lake Road\","
-                + " \"city\": \"Hyderabad\", \"postcode\": \"500001\", \"country_id\": \"99\", \"zone_id\": \"4231\", \"agree\": \"1\"}"), 99);
-        ShopTestSupport.idleUntil(() -> replies[0] > count);
+        NetworkManager.getInstance().getSessionHeaders().clear();
+        ShopTestSupport.signUp();
         new AppPreference(RuntimeEnvironment.getApplication()).setUserid("2");
     }
 
     @After
     public void tearDown() {
-        NetworkManager.getInstance().deRegisterListener(listener);
         server.stop();
     }
 
