@@ -3,6 +3,7 @@ package com.synono;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
@@ -13,9 +14,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * What the tests and the start share: the shop server on the app's base_url, and running the
@@ -29,10 +32,9 @@ public class ShopTestSupport {
 
     /** A request in the app's session straight to the server (redirects not followed); the session is kept. */
     public static void call(String method, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
-        connection.setInstanceFollowRedirects(false);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url) + path;
+        HttpURLConnection connection = open(url, NetworkManager.getInstance().getSessionHeaders());
         connection.setRequestMethod(method);
-        NetworkManager.getInstance().getSessionHeaders().forEach(connection::setRequestProperty);
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
@@ -41,6 +43,25 @@ public class ShopTestSupport {
         }
         connection.getResponseCode();
         NetworkManager.getInstance().getSessionHeaders().put("X-Session-Id", connection.getHeaderField("X-Session-Id"));
+    }
+
+    private static HttpURLConnection open(String url, Map<String, String> headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        headers.forEach(connection::setRequestProperty);
+        return connection;
+    }
+
+    /**
+     * Opens the payment page that a web view was given, with its headers, as the web view would,
+     * and hands the page's result to the view's client; returns the page's HTTP status.
+     */
+    public static int followPaymentPage(WebView view) throws Exception {
+        ShadowWebView webView = shadowOf(view);
+        HttpURLConnection page = open(webView.getLastLoadedUrl(), webView.getLastAdditionalHttpHeaders());
+        int status = page.getResponseCode();
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        return status;
     }
 
     /** Signs Asha up in the app's session. */

@@ -120,12 +120,8 @@ public class ShopServer {
         endpoints.put("POST order/confirm", this::confirmOrder);
         endpoints.put("GET payment", this::payment);
         endpoints.put("GET information", (session, body) -> {
-            for (JsonElement page : store.getAsJsonArray("information")) {
-                if (text(page.getAsJsonObject(), "information_id").equals(text(body, "information_id"))) {
-                    return ok(page, "");
-                }
-            }
-            return failed("Page not found");
+            JsonObject page = find(store.getAsJsonArray("information"), "information_id", text(body, "information_id"));
+            return page == null ? failed("Page not found") : ok(page, "");
         });
         endpoints.put("GET wallet/payment_methods", (session, body) -> ok(store.get("wallet_payment_methods"), ""));
         endpoints.put("POST wallet/payment", this::walletTopUp);
@@ -206,13 +202,8 @@ public class ShopServer {
 
     /** For the tests: the wallet balance of the customer with this email. */
     public synchronized double walletBalance(String email) {
-        for (JsonElement customer : store.getAsJsonArray("customers")) {
-            if (text(customer.getAsJsonObject(), "email").equals(email)) {
-                JsonElement wallet = customer.getAsJsonObject().get("wallet");
-                return wallet == null ? 0 : wallet.getAsDouble();
-            }
-        }
-        return -1;
+        JsonObject customer = find(store.getAsJsonArray("customers"), "email", email);
+        return customer == null ? -1 : customer.has("wallet") ? customer.get("wallet").getAsDouble() : 0;
     }
 
     /** For the tests: an order's status ("unpaid" or "placed"), null for no such order. */
@@ -388,12 +379,8 @@ public class ShopServer {
     }
 
     private JsonObject findZone(String zoneId) {
-        for (JsonElement zone : store.getAsJsonArray("zones")) {
-            if (text(zone.getAsJsonObject(), "zone_id").equals(zoneId)) {
-                return zone.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+        JsonObject zone = find(store.getAsJsonArray("zones"), "zone_id", zoneId);
+        return zone == null ? new JsonObject() : zone;
     }
 
     /** The reason an email or mobile can't sign up: it is taken; null when both are free. */
@@ -464,13 +451,18 @@ public class ShopServer {
 
     // ---- catalog, cart and wishlist ----
 
-    private JsonObject findProduct(String productId) {
-        for (JsonElement product : store.getAsJsonArray("products")) {
-            if (text(product.getAsJsonObject(), "product_id").equals(productId)) {
-                return product.getAsJsonObject();
+    /** The first object of the array whose key has this value; null when none has. */
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement element : array) {
+            if (text(element.getAsJsonObject(), key).equals(value)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private JsonObject findProduct(String productId) {
+        return find(store.getAsJsonArray("products"), "product_id", productId);
     }
 
     private static String money(double amount) {
@@ -658,12 +650,7 @@ public class ShopServer {
     }
 
     private JsonObject findShipping(String code) {
-        for (JsonElement method : store.getAsJsonArray("shipping")) {
-            if (text(method.getAsJsonObject(), "code").equals(code)) {
-                return method.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(store.getAsJsonArray("shipping"), "code", code);
     }
 
     /**
@@ -853,11 +840,7 @@ public class ShopServer {
 
     /** Keeps the payment method; extra "1" pays from the wallet, whose balance must cover the order. */
     private JsonObject paymentMethodSave(Session session, JsonObject body) {
-        boolean known = false;
-        for (JsonElement method : store.getAsJsonArray("payment_methods")) {
-            known |= text(method.getAsJsonObject(), "code").equals(text(body, "code"));
-        }
-        if (!known) {
+        if (find(store.getAsJsonArray("payment_methods"), "code", text(body, "code")) == null) {
             return failed("Please choose a payment method");
         }
         if (!text(body, "agree").equals("1")) {
@@ -973,10 +956,7 @@ public class ShopServer {
         } catch (NumberFormatException e) {
             amount = 0;
         }
-        boolean known = false;
-        for (JsonElement method : store.getAsJsonArray("wallet_payment_methods")) {
-            known |= text(method.getAsJsonObject(), "code").equals(text(body, "payment_method"));
-        }
+        boolean known = find(store.getAsJsonArray("wallet_payment_methods"), "code", text(body, "payment_method")) != null;
         if (amount <= 0) {
             return failed("Please enter a valid amount");
         } else if (!known) {
@@ -1086,12 +1066,7 @@ public class ShopServer {
     }
 
     private JsonObject findPayee(Session session, String payeeId) {
-        for (JsonElement payee : payeesOf(session.customer)) {
-            if (text(payee.getAsJsonObject(), "payee_id").equals(payeeId)) {
-                return payee.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(payeesOf(session.customer), "payee_id", payeeId);
     }
 
     private JsonObject payees(Session session, JsonObject body) {
@@ -1176,12 +1151,7 @@ public class ShopServer {
         } else if (amount > walletBalance(session)) {
             return failed("Your wallet has only " + money(walletBalance(session)));
         }
-        JsonObject receiver = null;
-        for (JsonElement customer : store.getAsJsonArray("customers")) {
-            if (text(customer.getAsJsonObject(), "customer_id").equals(text(payee, "customer_id"))) {
-                receiver = customer.getAsJsonObject();
-            }
-        }
+        JsonObject receiver = find(store.getAsJsonArray("customers"), "customer_id", text(payee, "customer_id"));
         session.customer.addProperty("wallet", walletBalance(session) - amount);
         receiver.addProperty("wallet", (receiver.has("wallet") ? receiver.get("wallet").getAsDouble() : 0) + amount);
         addTransaction(session.customer, "Sent to " + text(payee, "name"), amount, "debit");

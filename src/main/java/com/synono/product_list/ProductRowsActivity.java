@@ -80,9 +80,7 @@ public abstract class ProductRowsActivity extends BaseActivity {
 
     private void resetRows(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        for (Product product : products) {
-            product.setProgressBarVisible(false);
-        }
+        updateProductOnFailed(null, products);
         refreshRows();
     }
 

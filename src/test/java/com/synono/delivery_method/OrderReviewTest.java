@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -19,10 +20,7 @@ import com.synono.payment.PaymentActivity;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * OrderReviewActivity and PaymentActivity against the shop server, whose payment page stands in
@@ -67,20 +64,13 @@ public class OrderReviewTest {
         return activity;
     }
 
-    /** Pays on the review screen: the payment page is fetched as the web view would, and its result handed to it. */
+    /** Pays on the review screen: the payment page's result reaches the web view. */
     private static PaymentActivity pay(OrderReviewActivity review) throws Exception {
         review.findViewById(R.id.payment_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(review).getNextStartedActivity();
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-        ShadowWebView webView = shadowOf((android.webkit.WebView) payment.findViewById(R.id.payment_webview));
-        HttpURLConnection page = (HttpURLConnection) new URL(webView.getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        for (Map.Entry<String, String> header : webView.getLastAdditionalHttpHeaders().entrySet()) {
-            page.setRequestProperty(header.getKey(), header.getValue());
-        }
-        assertEquals(302, page.getResponseCode());
-        webView.getWebViewClient().shouldOverrideUrlLoading(null, page.getHeaderField("Location"));
+        assertEquals(302, ShopTestSupport.followPaymentPage((WebView) payment.findViewById(R.id.payment_webview)));
         return payment;
     }
 

@@ -25,9 +25,6 @@ import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The wallet's top-up, policy, bank details and web pages against the shop server.
@@ -78,16 +74,10 @@ public class WalletTopUpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the gateway's page as the web view would, and hands its result to it. */
+    /** Opens the gateway's page, whose result reaches the web view. */
     private static WalletPaymentActivity pay(Intent intent) throws Exception {
         WalletPaymentActivity payment = Robolectric.buildActivity(WalletPaymentActivity.class, intent).setup().get();
-        ShadowWebView webView = shadowOf((WebView) payment.findViewById(R.id.payment_webview));
-        HttpURLConnection page = (HttpURLConnection) new URL(webView.getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        for (Map.Entry<String, String> header : webView.getLastAdditionalHttpHeaders().entrySet()) {
-            page.setRequestProperty(header.getKey(), header.getValue());
-        }
-        webView.getWebViewClient().shouldOverrideUrlLoading(null, page.getHeaderField("Location"));
+        ShopTestSupport.followPaymentPage((WebView) payment.findViewById(R.id.payment_webview));
         return payment;
     }
 
