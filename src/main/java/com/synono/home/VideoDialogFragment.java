@@ -2,6 +2,7 @@ package com.synono.home;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -55,6 +56,19 @@ public class VideoDialogFragment extends DialogFragment implements
             Crashlytics.logException(ex);
         }
         return null;
+    }
+
+    /**
+     * The layout's player fragment sits in the activity's fragment manager; it is taken out with
+     * the view, so that the next opening can inflate it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Fragment player = getFragmentManager().findFragmentById(R.id.youtube_player_fragment);
+        if (player != null) {
+            getFragmentManager().beginTransaction().remove(player).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.synono.ApplicationManager;
 import com.synono.R;
+import com.synono.utility.AppPreference;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,6 +36,16 @@ public class NetworkManager {
     private RequestQueue requestQueue;
     private final ArrayList<NetworkListener> listeners = new ArrayList<>();
     private final Map<String, String> sessionHeaders = new ConcurrentHashMap<>();
+
+    /**
+     * The session that the last run kept goes on.
+     */
+    private NetworkManager() {
+        String session = new AppPreference(ApplicationManager.getInstance()).getSessionId();
+        if (session != null) {
+            sessionHeaders.put(SESSION_HEADER, session);
+        }
+    }
 
     public static NetworkManager getInstance() {
         if (mInstance == null) {
@@ -246,6 +257,7 @@ public class NetworkManager {
                 String session = response.headers == null ? null : response.headers.get(SESSION_HEADER);
                 if (session != null) {
                     sessionHeaders.put(SESSION_HEADER, session);
+                    new AppPreference(ApplicationManager.getInstance()).setSessionId(session);
                 }
                 return super.parseNetworkResponse(response);
             }

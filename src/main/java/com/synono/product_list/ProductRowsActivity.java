@@ -67,6 +67,33 @@ public abstract class ProductRowsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Rows show the quantity and wish mark that the local cart and wishlist tables hold now, as
+     * NotificationProductListActivity's rows do on resume.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ArrayList<Product> cart = cartTable.getFromCartTable(), wishlist = wishlistTable.getFromWishlistTable();
+        for (Product product : products) {
+            product.setQuantity("0");
+            product.setCart_id("0");
+            product.setWishlist("false");
+            for (Product row : cart) {
+                if (row.getProduct_id().equals(product.getProduct_id())) {
+                    product.setQuantity(row.getQuantity());
+                    product.setCart_id(row.getCart_id());
+                }
+            }
+            for (Product row : wishlist) {
+                if (row.getProduct_id().equals(product.getProduct_id())) {
+                    product.setWishlist("true");
+                }
+            }
+        }
+        refreshRows();
+    }
+
     private void updateRow(Product reply) {
         for (Product product : products) {
             if (product.getProduct_id().equals(reply.getProduct_id())) {

@@ -12,6 +12,7 @@ public class AppPreference {
     private static final String CONFIG_CUSTOMER_PRICE = "config_customer_price";
     private static final String SELECTED_LANGUAGE = "selected_language";
     private static final String CART_SIZE = "cart_size";
+    private static final String SESSION_ID = "session_id";
     private SharedPreferences preferences;
 
     public AppPreference(Context context) {
@@ -57,5 +58,16 @@ public class AppPreference {
 
     public void setCartSize(int cartSize) {
         preferences.edit().putInt(CART_SIZE, cartSize).apply();
+    }
+
+    /**
+     * The shop server's session (NetworkManager's X-Session-Id), kept across restarts.
+     */
+    public String getSessionId() {
+        return preferences.getString(SESSION_ID, null);
+    }
+
+    public void setSessionId(String sessionId) {
+        preferences.edit().putString(SESSION_ID, sessionId).apply();
     }
 }

@@ -2,6 +2,7 @@ package com.synono.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 import com.synono.R;
 import com.synono.ShopTestSupport;
+import com.synono.db.CartTable;
+import com.synono.db.WishlistTable;
 import com.synono.network_manager.NetworkManager;
 import com.synono.shop_server.ShopServer;
 import com.synono.utility.AppPreference;
@@ -27,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * HomeActivity and its drawer against the shop server.
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ShopServer server;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private NavigationFragment drawer;
 
@@ -52,7 +58,8 @@ public class HomeTest {
     }
 
     private void open() throws InterruptedException {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         ShopTestSupport.idleUntil(() -> home.newLaunchesRecyclerView.getChildCount() == 3);
         drawer = (NavigationFragment) home.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
     }
@@ -77,6 +84,23 @@ public class HomeTest {
         ShopTestSupport.idleUntil(() -> "1".equals(rowText(1, R.id.quantity_textview)));
         assertEquals("1", rowText(1, R.id.quantity_textview));
         assertEquals("1", ((TextView) home.findViewById(R.id.cart_count_textview)).getText().toString());
+
+        // Green Tea added and wished on its page; back here its row shows both
+        CartTable cart = new CartTable(home);
+        cart.openCartTable();
+        cart.insertIntoCart("9", "59", "2");
+        WishlistTable wishlist = new WishlistTable(home);
+        wishlist.openWishlistTable();
+        wishlist.insertIntoWishlist("59");
+        controller.pause().resume();
+        ShopTestSupport.idleUntil(() -> "2".equals(rowText(0, R.id.quantity_textview)));
+        assertEquals("2 1", rowText(0, R.id.quantity_textview) + " " + rowText(1, R.id.quantity_textview));
+        assertTrue(home.newLaunchesRecyclerView.getChildAt(0).findViewById(R.id.wishlist_imageview).isSelected());
+
+        // a restart keeps the server's session
+        String session = NetworkManager.getInstance().getSessionHeaders().get("X-Session-Id");
+        ReflectionHelpers.setStaticField(NetworkManager.class, "mInstance", null);
+        assertEquals(session, NetworkManager.getInstance().getSessionHeaders().get("X-Session-Id"));
     }
 
     @Test
@@ -100,13 +124,15 @@ public class HomeTest {
     @Test
     public void whyOpensTheVideo() throws Exception {
         open();
-        click(drawer.whyTextView);
-        VideoDialogFragment video = (VideoDialogFragment) home.getFragmentManager().findFragmentByTag("VIDEO");
-        Dialog dialog = video.getDialog();
-        assertEquals("QIhkHkAvvVA", ((TextView) ((android.view.ViewGroup) video.getView()).getChildAt(0)).getText().toString());
-        dialog.findViewById(R.id.cancel_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        for (int opening = 0; opening < 2; opening++) {
+            click(drawer.whyTextView);
+            VideoDialogFragment video = (VideoDialogFragment) home.getFragmentManager().findFragmentByTag("VIDEO");
+            Dialog dialog = video.getDialog();
+            assertEquals("QIhkHkAvvVA", ((TextView) ((android.view.ViewGroup) video.getView()).getChildAt(0)).getText().toString());
+            dialog.findViewById(R.id.cancel_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
