@@ -19,7 +19,7 @@ import com.synono.network_manager.NetworkManager;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * A page titled "TITLE": "HTML_DATA" is either a URL to load or HTML to show.
+ * A page titled "TITLE": the page at "URL", or the HTML of "HTML_DATA".
  */
 public class WebViewActivity extends AppCompatActivity {
     @BindView(R.id.title_textview)
@@ -39,10 +39,10 @@ public class WebViewActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         titleTextView.setText(getIntent().getStringExtra("TITLE"));
-        String data = getIntent().getStringExtra("HTML_DATA");
-        if (data != null && data.matches("(?i)https?://\\S+")) {
+        String url = getIntent().getStringExtra("URL"), data = getIntent().getStringExtra("HTML_DATA");
+        if (url != null) {
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(data);
+            webView.loadUrl(url);
         } else {
             webView.loadDataWithBaseURL(null, data == null ? "" : data, "text/html; charset=utf-8", "UTF-8", null);
         }

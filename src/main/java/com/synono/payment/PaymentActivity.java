@@ -16,9 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
+import com.synono.InternetActivity;
 import com.synono.R;
 import com.synono.db.CartTable;
 import com.synono.home.HomeActivity;
+import com.synono.network_manager.NetworkManager;
 import com.synono.utility.AppPreference;
 
 import java.util.HashMap;
@@ -81,6 +83,14 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra("PAYMENT_URL"), headers);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!NetworkManager.isConnected(this)) {
+            startActivity(new Intent(this, InternetActivity.class));
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.synono.place_order;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
@@ -14,11 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.synono.R;
+import com.synono.delivery_method.DeliveryMethodActivity;
 import com.synono.utility.AppPreference;
 
 /**
  * Checkout, opened from the cart: the billing address (a signed-in customer's, or the details a
- * guest gives), then the steps of CheckoutActivity.
+ * guest gives, whose steps then follow in DeliveryMethodActivity), then the steps of CheckoutActivity.
  */
 public class PlaceOrderDetailActivity extends CheckoutActivity implements GuestPaymentAddressListener {
     @BindView(R.id.billing_card_view)
@@ -102,7 +104,9 @@ public class PlaceOrderDetailActivity extends CheckoutActivity implements GuestP
 
     @Override
     public void onSuccessGuestPaymentAddress() {
-        loadAddresses();
+        showLoader(false);
+        startActivity(new Intent(this, DeliveryMethodActivity.class));
+        finish();
     }
 
     @Override

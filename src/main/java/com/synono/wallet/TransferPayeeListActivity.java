@@ -1,6 +1,7 @@
 package com.synono.wallet;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -16,7 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.synono.InternetActivity;
 import com.synono.R;
+import com.synono.network_manager.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +61,14 @@ public class TransferPayeeListActivity extends AppCompatActivity implements Paye
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new PayeeRecyclerAdapter(this, payees));
         loadPayees();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!NetworkManager.isConnected(this)) {
+            startActivity(new Intent(this, InternetActivity.class));
+        }
     }
 
     private void loadPayees() {

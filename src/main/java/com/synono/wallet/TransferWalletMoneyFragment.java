@@ -53,6 +53,12 @@ public class TransferWalletMoneyFragment extends DialogFragment implements Trans
         return view;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @OnClick({R.id.pay_button, R.id.close_imageview})
     public void onClick(View view) {
         if (view.getId() == R.id.close_imageview) {

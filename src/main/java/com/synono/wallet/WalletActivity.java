@@ -153,7 +153,7 @@ public class WalletActivity extends AppCompatActivity implements WalletListener,
         } else if (view.getId() == R.id.faq_textview) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("TITLE", "Frequently Asked Questions");
-            intent.putExtra("HTML_DATA", WalletManager.getInstance().getWalletResponsePojo().getData().getFaqs());
+            intent.putExtra("URL", WalletManager.getInstance().getWalletResponsePojo().getData().getFaqs());
             startActivity(intent);
         } else if (view.getId() == R.id.bank_cardview) {
             Intent intent = new Intent(this, AddBankDetailsActivity.class);

@@ -1,6 +1,7 @@
 package com.synono.wallet;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,7 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.synono.InternetActivity;
 import com.synono.R;
+import com.synono.network_manager.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +63,14 @@ public class WalletHistoryActivity extends AppCompatActivity implements WalletHi
         });
         loaderLayout.setVisibility(View.VISIBLE);
         loadPage(1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!NetworkManager.isConnected(this)) {
+            startActivity(new Intent(this, InternetActivity.class));
+        }
     }
 
     private void loadPage(int page) {

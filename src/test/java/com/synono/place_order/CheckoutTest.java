@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 
 import com.synono.R;
 import com.synono.ShopTestSupport;
@@ -106,6 +107,7 @@ public class CheckoutTest {
         PlaceOrderDetailActivity activity = Robolectric.buildActivity(PlaceOrderDetailActivity.class).setup().get();
         ShopTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(form.findViewById(R.id.pincode_edittext).getParent().getParent() instanceof ScrollView);
         String[][] fields = {{"name_edittext", "Ravi"}, {"lastname_edittext", "Teja"}, {"mobile_edittext", "9123456780"},
                 {"email_edittext", "ravi.teja@example.com"}, {"address1_edittext", "7 Canal Road"}, {"pincode_edittext", "534101"}};
         for (String[] field : fields) {
@@ -122,11 +124,17 @@ public class CheckoutTest {
         }
         ((EditText) form.findViewById(R.id.city_edittext)).setText("Bhimavaram");
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopTestSupport.idleUntil(() -> activity.paymentRadioGroup.getChildCount() == 2);
-        assertEquals("Ravi Teja", activity.nameTextView.getText().toString());
-        assertEquals("7 Canal Road\nBhimavaram 534101, India", activity.billingAddressTextView.getText().toString());
-        // a guest has no wallet
-        assertEquals(View.GONE, activity.walletCheckBox.getVisibility());
+        ShopTestSupport.idleUntil(activity::isFinishing);
+        DeliveryMethodActivity delivery = Robolectric.buildActivity(DeliveryMethodActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2);
+        assertEquals("7 Canal Road\nBhimavaram 534101, India", delivery.billingAddressTextView.getText().toString());
+        delivery.deliveryRadioGroup.check(2);
+        delivery.paymentRadioGroup.check(2);
+        delivery.checkbox.setChecked(true);
+        click(delivery, R.id.continue_button);
+        ShopTestSupport.idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        assertEquals("com.synono.delivery_method.OrderReviewActivity", shadowOf(delivery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("pickup null online false", server.savedCheckout());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synono.R;
@@ -77,6 +78,8 @@ public class WalletTest {
         assertEquals(2, wallet.walletRecyclerView.getAdapter().getItemCount());
         assertEquals(10, wallet.transactionalRecyclerView.getAdapter().getItemCount());
         assertEquals("+ Rs. 50.00", ((TextView) wallet.transactionalRecyclerView.getChildAt(0).findViewById(R.id.amount_textview)).getText().toString());
+        click(wallet.findViewById(R.id.faq_textview));
+        assertEquals("https://shop.example/wallet-faq", shadowOf(wallet).getNextStartedActivity().getStringExtra("URL"));
 
         WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class).setup().get();
         ShopTestSupport.idleUntil(() -> history.recyclerView.getAdapter().getItemCount() == 10);
@@ -120,6 +123,7 @@ public class WalletTest {
         click(payees.recyclerView.getChildAt(0));
         TransferWalletMoneyFragment transfer = (TransferWalletMoneyFragment) payees.getSupportFragmentManager().findFragmentByTag("TRANSFER");
         assertEquals("Ravi Kumar 9000000001", transfer.nameTextView.getText() + " " + transfer.mobileTextView.getText());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, transfer.getDialog().getWindow().getAttributes().width);
         assertEquals(View.VISIBLE, transfer.warningCardView.getVisibility());
         click(transfer.getView().findViewById(R.id.pay_button));
         assertEquals("Enter a valid amount", transfer.amountInputLayout.getError().toString());

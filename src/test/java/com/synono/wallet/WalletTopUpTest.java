@@ -169,7 +169,7 @@ public class WalletTopUpTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, html).setup().get();
         assertEquals("FAQ", ((TextView) page.findViewById(R.id.title_textview)).getText().toString());
         assertEquals("<p>Ask us</p>", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
-        Intent url = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("HTML_DATA", "https://shop.example/faq");
+        Intent url = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL", "https://shop.example/faq");
         page = Robolectric.buildActivity(WebViewActivity.class, url).setup().get();
         assertEquals("https://shop.example/faq", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }

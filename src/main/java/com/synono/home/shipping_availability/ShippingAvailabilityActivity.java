@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.synono.InternetActivity;
 import com.synono.R;
 import com.synono.cart.DeliveryDate;
 import com.synono.cart.ShippingQuotes;
@@ -21,6 +22,7 @@ import com.synono.cart.Slots;
 import com.synono.delivery_address.Address;
 import com.synono.home.HomeManager;
 import com.synono.home.ShippingAvailabilityListener;
+import com.synono.network_manager.NetworkManager;
 import com.synono.place_order.BillingAddressListener;
 import com.synono.place_order.PlaceOrderManager;
 import com.synono.signup.SignUpActivity;
@@ -68,6 +70,14 @@ public class ShippingAvailabilityActivity extends AppCompatActivity implements B
             loaderLayout.setVisibility(View.VISIBLE);
             PlaceOrderManager.getInstance().registerBillingAddressListener(this);
             PlaceOrderManager.getInstance().sendBillingAddressListRequest();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!NetworkManager.isConnected(this)) {
+            startActivity(new Intent(this, InternetActivity.class));
         }
     }
 
