@@ -66,7 +66,13 @@ public class ShopTestSupport {
 
     /** Signs Asha up in the app's session. */
     public static void signUp() throws Exception {
-        call("POST", "customer/register", "{\"firstname\": \"Asha\", \"lastname\": \"Rao\", \"email\": \"asha@example.com\", \"telephone\": \"9876543210\","
+        signUp("Asha", "9876543210");
+    }
+
+    /** Signs a customer up in the app's session, with the email firstname@example.com. */
+    public static void signUp(String firstname, String telephone) throws Exception {
+        call("POST", "customer/register", "{\"firstname\": \"" + firstname + "\", \"lastname\": \"Rao\", \"email\": \"" + firstname.toLowerCase()
+                + "@example.com\", \"telephone\": \"" + telephone + "\","
                 + " \"password\": \"pass1\", \"address_1\": \"4 Lake Road\", \"city\": \"Hyderabad\", \"postcode\": \"500001\", \"country_id\": \"99\","
                 + " \"zone_id\": \"4231\", \"agree\": \"1\"}");
     }

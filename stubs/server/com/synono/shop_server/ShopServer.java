@@ -112,7 +112,7 @@ public class ShopServer {
             session.reward = 0;
             return ok(cartJson(session), "Reward points removed");
         });
-        endpoints.put("GET shipping_quotes", (session, body) -> session.cart.isEmpty() ? failed("Your cart is empty") : ok(shippingQuotes(session), ""));
+        endpoints.put("GET shipping_quotes", (session, body) -> session.cart.isEmpty() ? failed("Your cart is empty") : ok(shippingQuotes(session, true), ""));
         endpoints.put("GET shipping_method", this::shippingMethods);
         endpoints.put("POST shipping_method", this::shippingMethodSave);
         endpoints.put("GET payment_method", this::paymentMethods);
@@ -745,11 +745,24 @@ public class ShopServer {
         return ok(cartJson(session), "Reward points applied");
     }
 
-    /** The shipping methods for the session's cart, each with its one quote. */
-    private JsonArray shippingQuotes(Session session) {
+    /** Whether home delivery (a method with slots) reaches the postcode. */
+    private boolean delivers(String postcode) {
+        return store.getAsJsonArray("delivery_postcodes").contains(new JsonPrimitive(postcode));
+    }
+
+    /** The postcode of the session's address: the customer's first, or the guest's. */
+    private static String postcode(Session session) {
+        return text(session.customer != null ? session.customer.getAsJsonArray("addresses").get(0).getAsJsonObject() : session.guest, "postcode");
+    }
+
+    /** The shipping methods for the session's cart, each with its one quote; home delivery only where it delivers. */
+    private JsonArray shippingQuotes(Session session, boolean homeDelivery) {
         JsonArray methods = new JsonArray();
         for (JsonElement element : store.getAsJsonArray("shipping")) {
             JsonObject stored = element.getAsJsonObject();
+            if (stored.has("slots") && !homeDelivery) {
+                continue;
+            }
             double cost = shippingCost(stored, subTotal(session));
             JsonObject quote = new JsonObject();
             quote.addProperty("code", text(stored, "code") + "." + text(stored, "code"));
@@ -767,19 +780,21 @@ public class ShopServer {
     }
 
     /**
-     * A method's delivery dates, from tomorrow on, each with the method's slots; the first day's
-     * first slot is full. A slot's code is its date and slot.
+     * A method's delivery dates, from tomorrow on, each with the method's slots; a slot is full
+     * once its capacity of placed orders is delivered in it. A slot's code is its date and slot.
      */
-    private static JsonArray deliveryDates(JsonObject method) {
+    private JsonArray deliveryDates(JsonObject method) {
         JsonArray dates = new JsonArray();
         for (int day = 1; method.has("slots") && day <= method.get("days").getAsInt(); day++) {
             String date = java.time.LocalDate.now().plusDays(day).toString();
             JsonArray slots = new JsonArray();
             for (JsonElement name : method.getAsJsonArray("slots")) {
+                String code = date + " " + name.getAsString();
                 JsonObject slot = new JsonObject();
                 slot.addProperty("slot", name.getAsString());
-                slot.addProperty("code", date + " " + name.getAsString());
-                slot.addProperty("status", String.valueOf(day > 1 || slots.size() > 0));
+                slot.addProperty("code", code);
+                slot.addProperty("status", String.valueOf(orders.stream().filter(order -> text(order, "status").equals("placed")
+                        && text(order, "delivery_slot").equals(code)).count() < method.get("capacity").getAsInt()));
                 slots.add(slot);
             }
             JsonObject deliveryDate = new JsonObject();
@@ -795,13 +810,13 @@ public class ShopServer {
         if (session.cart.isEmpty()) {
             return failed("Your cart is empty");
         }
-        return session.customer == null && session.guest == null ? failed("Please add your address first") : ok(shippingQuotes(session), "");
+        return session.customer == null && session.guest == null ? failed("Please add your address first") : ok(shippingQuotes(session, delivers(postcode(session))), "");
     }
 
-    /** Keeps the delivery method; a method with slots needs a free one of its slots. */
+    /** Keeps an offered delivery method; a method with slots needs a free one of its slots. */
     private JsonObject shippingMethodSave(Session session, JsonObject body) {
         JsonObject method = findShipping(text(body, "code").split("\\.")[0]);
-        if (method == null) {
+        if (method == null || method.has("slots") && !delivers(postcode(session))) {
             return failed("Please choose a delivery method");
         }
         JsonArray dates = deliveryDates(method);
@@ -887,6 +902,7 @@ public class ShopServer {
         order.add("totals", totals);
         order.addProperty("status", "unpaid");
         order.addProperty("customer_id", session.customer == null ? "" : text(session.customer, "customer_id"));
+        order.addProperty("delivery_slot", session.deliverySlot);
         orders.add(order);
         session.order = order;
         return ok(order, "");
@@ -1100,7 +1116,8 @@ public class ShopServer {
             }
         }
         JsonObject payee = new JsonObject();
-        payee.addProperty("payee_id", String.valueOf(payeesOf(session.customer).size() + 1));
+        // a customer is a payee once, so its id is no other payee's
+        payee.addProperty("payee_id", text(found, "customer_id"));
         payee.addProperty("customer_id", text(found, "customer_id"));
         payee.addProperty("name", text(found, "firstname") + " " + text(found, "lastname"));
         payee.addProperty("email", text(found, "email"));
@@ -1191,8 +1208,7 @@ public class ShopServer {
         for (JsonElement address : session.customer.getAsJsonArray("addresses")) {
             if (text(address.getAsJsonObject(), "address_id").equals(text(body, "address_id"))) {
                 String postcode = text(address.getAsJsonObject(), "postcode");
-                return store.getAsJsonArray("delivery_postcodes").contains(new JsonPrimitive(postcode))
-                        ? ok(shippingQuotes(session), "") : failed("Sorry, we don't deliver to " + postcode + " yet");
+                return delivers(postcode) ? ok(shippingQuotes(session, true), "") : failed("Sorry, we don't deliver to " + postcode + " yet");
             }
         }
         return failed("Address not found");

@@ -78,6 +78,17 @@ public class CheckoutTest {
     @Test
     public void aCustomersCheckoutWithASlotReachesTheReview() throws Exception {
         signUp();
+        // two orders fill tomorrow's first slot, and a third is refused
+        String slot = "{\"code\": \"flat.flat\", \"delivery_code\": \"" + LocalDate.now().plusDays(1) + " 07:00 - 09:00\"}";
+        for (int order = 1; order <= 3; order++) {
+            ShopTestSupport.call("POST", "shipping_method", slot);
+            ShopTestSupport.call("POST", "payment_method", "{\"code\": \"cod\", \"agree\": \"1\"}");
+            ShopTestSupport.call("POST", "order/confirm", "{}");
+            ShopTestSupport.call("GET", "payment?order_id=" + order, null);
+            ShopTestSupport.call("POST", "cart/add", "{\"product_id\": \"51\", \"quantity\": 1}");
+        }
+        assertEquals("placed", server.orderStatus("2"));
+        assertEquals("null null cod false", server.savedCheckout());
         PlaceOrderDetailActivity activity = open(PlaceOrderDetailActivity.class);
         assertEquals("Asha Rao", activity.nameTextView.getText().toString());
         assertEquals("4 Lake Road\nHyderabad 500001, Telangana, India", activity.billingAddressTextView.getText().toString());
@@ -135,6 +146,16 @@ public class CheckoutTest {
         ShopTestSupport.idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
         assertEquals("com.synono.delivery_method.OrderReviewActivity", shadowOf(delivery).getNextStartedActivity().getComponent().getClassName());
         assertEquals("pickup null online false", server.savedCheckout());
+    }
+
+    @Test
+    public void homeDeliveryIsOfferedOnlyWhereItDelivers() throws Exception {
+        ShopTestSupport.call("POST", "guest/payment_address", "{\"firstname\": \"Ravi\", \"lastname\": \"Teja\", \"email\": \"ravi.teja@example.com\","
+                + " \"telephone\": \"9123456780\", \"address_1\": \"7 MG Road\", \"city\": \"Bengaluru\", \"postcode\": \"560001\"}");
+        DeliveryMethodActivity delivery = Robolectric.buildActivity(DeliveryMethodActivity.class).setup().get();
+        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2);
+        assertEquals(1, delivery.deliveryRadioGroup.getChildCount());
+        assertEquals("Pick up at the store (Free)", ((RadioButton) delivery.deliveryRadioGroup.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class WalletTest {
 
     @Test
     public void payeesAreAddedConfirmedPaidAndDeleted() throws Exception {
+        ShopTestSupport.signUp("Zoya", "9876500000");
         customerWithTwelveTopUps();
         TransferPayeeListActivity payees = Robolectric.buildActivity(TransferPayeeListActivity.class).setup().get();
         ShopTestSupport.idleUntil(() -> payees.emptyTextView.getVisibility() == View.VISIBLE);
@@ -139,9 +140,17 @@ public class WalletTest {
         assertEquals(500, server.walletBalance("asha@example.com"), 0);
         assertEquals(300, server.walletBalance("ravi@example.com"), 0);
 
+        // Zoya, added after Ravi, keeps her own id when Ravi is deleted and added again
+        ShopTestSupport.call("POST", "wallet/payee", "{\"payee_email\": \"zoya@example.com\"}");
         click(payees.recyclerView.getChildAt(0).findViewById(R.id.remove_imageview));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopTestSupport.idleUntil(() -> payees.emptyTextView.getVisibility() == View.VISIBLE);
-        assertEquals(0, payees.recyclerView.getAdapter().getItemCount());
+        ShopTestSupport.idleUntil(() -> "Zoya Rao".equals(((TextView) payees.recyclerView.getChildAt(0).findViewById(R.id.name_textview)).getText().toString()));
+        payees.emailEditText.setText("ravi@example.com");
+        click(payees.findViewById(R.id.add_payee_button));
+        ShopTestSupport.idleUntil(() -> payees.recyclerView.getChildCount() == 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopTestSupport.idleUntil(() -> "Confirmed".equals(((TextView) payees.recyclerView.getChildAt(1).findViewById(R.id.status_textview)).getText().toString()));
+        assertEquals("Confirm Confirmed", ((TextView) payees.recyclerView.getChildAt(0).findViewById(R.id.status_textview)).getText() + " "
+                + ((TextView) payees.recyclerView.getChildAt(1).findViewById(R.id.status_textview)).getText());
     }
 }

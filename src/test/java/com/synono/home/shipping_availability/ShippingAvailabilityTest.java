@@ -74,7 +74,7 @@ public class ShippingAvailabilityTest {
         ListView list = activity.availabilityListView;
         assertEquals(9, list.getCount());
         assertEquals("Home delivery, " + LocalDate.now().plusDays(1), row(list, 0));
-        assertEquals("07:00 - 09:00 Full Charge: Rs. 30.00", row(list, 1));
+        assertEquals("07:00 - 09:00 Available Charge: Rs. 30.00", row(list, 1));
         assertEquals("17:00 - 19:00 Available Charge: Rs. 30.00", row(list, 2));
         assertEquals(View.GONE, activity.messageTextView.getVisibility());
     }
