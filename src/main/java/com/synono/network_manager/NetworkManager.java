@@ -255,8 +255,8 @@ public class NetworkManager {
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 String session = response.headers == null ? null : response.headers.get(SESSION_HEADER);
-                if (session != null) {
-                    sessionHeaders.put(SESSION_HEADER, session);
+                // every reply names the session; it is stored only when it changes
+                if (session != null && !session.equals(sessionHeaders.put(SESSION_HEADER, session))) {
                     new AppPreference(ApplicationManager.getInstance()).setSessionId(session);
                 }
                 return super.parseNetworkResponse(response);
