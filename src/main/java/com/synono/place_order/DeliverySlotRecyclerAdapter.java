@@ -104,10 +104,10 @@ public class DeliverySlotRecyclerAdapter extends RecyclerView.Adapter<DeliverySl
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     try {
-                        if (isChecked) {
-                            // Rebinding every row unchecks the old choice. The setChecked(false)
-                            // calls from onBindViewHolder arrive here with isChecked false and are
-                            // ignored.
+                        if (isChecked && getAdapterPosition() != lastCheckPosition) {
+                            // Rebinding every row unchecks the old choice. The setChecked calls
+                            // from onBindViewHolder arrive here with isChecked false, or for the
+                            // row that is already chosen, and are ignored.
                             lastCheckPosition = getAdapterPosition();
                             notifyDataSetChanged();
                         }

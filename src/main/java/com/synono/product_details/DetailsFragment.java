@@ -24,7 +24,7 @@ public class DetailsFragment extends Fragment {
     TextView detailsTextView;
     @BindView(R.id.details_webview)
     WebView details_webview;
-    private static boolean isDetailsHidden = true;
+    private boolean isDetailsHidden = true;
 
     @Nullable
     @Override

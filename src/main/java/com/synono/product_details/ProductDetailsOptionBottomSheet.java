@@ -142,12 +142,13 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 radioButton.setText(productOptionValue1.getName());
                                 radioButton.setTypeface(typeface);
                                 // get(0) needs a non-null, non-empty value list, and an empty
-                                // string means no preset. setSelected sets only the view's
-                                // selected state. The group's checked id and the option value
-                                // change only when the user picks a button.
+                                // string means no preset. The preset button is checked, which
+                                // the group takes as its checked id when the button is added,
+                                // and it is the option's value until the user picks another.
                                 if (!option.getValue().get(0).equalsIgnoreCase("")) {
                                     if (radioButton.getId() == Integer.parseInt(option.getValue().get(0))) {
-                                        radioButton.setSelected(true);
+                                        radioButton.setChecked(true);
+                                        dynamicOption.setValue(String.valueOf(radioButton.getId()));
                                     }
                                 }
                                 radioGroup.addView(radioButton);
@@ -569,7 +570,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
 
                         dynamicOption.setViewId(i);
                         // Time, date and datetime are recorded with view type "text". In this
-                        // class the view type appears only in log output.
+                        // class the view type only marks checkbox values and appears in logs.
                         dynamicOption.setViewType("text");
                         dynamicOption.setOptionView(editText);
                         dynamicOption.setRequired(getRequired(option.getRequired()));
@@ -740,10 +741,10 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 if (dynamicView.getOptionId()!=null) {
                                     if (dynamicView.getValue() != null) {
                                         // Checkbox values are written in bracketed form, so a
-                                        // value that starts with "[" and ends with "]" is sent as
-                                        // a JSON array. Every other value goes as a plain string
-                                        // under its option id.
-                                        if (dynamicView.getValue().startsWith("[") && dynamicView.getValue().endsWith("]")) {
+                                        // checkbox value is sent as a JSON array. Every other
+                                        // value, typed text too, goes as a plain string under its
+                                        // option id.
+                                        if (dynamicView.getViewType().equals("checkbox")) {
                                             JsonParser jsonParser=new JsonParser();
                                             JsonArray jsonArray=jsonParser.parse(dynamicView.getValue()).getAsJsonArray();
                                             jsonObject.add(dynamicView.getOptionId(), jsonArray);

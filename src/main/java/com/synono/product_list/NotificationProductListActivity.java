@@ -155,12 +155,13 @@ public class NotificationProductListActivity extends BaseActivity implements Pro
     }
 
     /**
-     * The local tables are read on a worker thread. Products not found in the cart get quantity
-     * "0" and cart id "0". Products not found in the wishlist get wishlist "false".
+     * The local tables are read on the UI thread, so no sync runs beside another or beside the
+     * rows' own updates. Products not found in the cart get quantity "0" and cart id "0".
+     * Products not found in the wishlist get wishlist "false".
      */
     private void updateAllProductsProductList() {
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -181,7 +182,7 @@ public class NotificationProductListActivity extends BaseActivity implements Pro
                             // pass sets "0" and the second copies row 9 and stops.
                             if (localCartProducts.size() > 0) {
                                 for (int j = 0; j < localCartProducts.size(); j++) {
-                                    if (productListArrayList.get(i).getProduct_id().equals(localCartProducts.get(j).getProduct_id())) {
+                                    if (productListArrayList.get(i).getProduct_id() != null && productListArrayList.get(i).getProduct_id().equals(localCartProducts.get(j).getProduct_id())) {
 
                                         productListArrayList.get(i).setQuantity(localCartProducts.get(j).getQuantity());
                                         productListArrayList.get(i).setCart_id(localCartProducts.get(j).getCart_id());
@@ -216,8 +217,7 @@ public class NotificationProductListActivity extends BaseActivity implements Pro
 
                         }
 
-                        // The adapter must be notified on the UI thread, so the refresh is posted
-                        // to the view instead of called from the worker.
+                        // The refresh is posted to the view and runs once the current callback returns.
                         allProductRecyclerView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -232,7 +232,7 @@ public class NotificationProductListActivity extends BaseActivity implements Pro
                 }
 
             }
-        }).start();
+        });
 
     }
 
@@ -436,6 +436,7 @@ public class NotificationProductListActivity extends BaseActivity implements Pro
         // until every reply is in.
         loaderLayout.setVisibility(View.GONE);
         productListArrayList.add(ProductManager.getInstance().getProductResponsePojo().getData());
+        allProductRecyclerAdapter.notifyItemInserted(productListArrayList.size() - 1);
         // The sync runs again so the new row gets its cart and wishlist state.
         updateAllProductsProductList();
         progressCounterVisibility();

@@ -290,8 +290,8 @@ public class OTPVerificationActivity extends AppCompatActivity {
     }
 
     /**
-     * Success hides the loader and opens the address step. Failure does nothing visible, and the
-     * loader state is left unchanged.
+     * Success hides the loader and opens the address step. Failure shows a toast, and the loader
+     * state is left unchanged.
      */
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
         mAuth.signInWithCredential(credential)
@@ -304,6 +304,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
 
                         } else {
                             boolean wrongOTP = task.getException() instanceof FirebaseAuthInvalidCredentialsException;
+                            Toast.makeText(OTPVerificationActivity.this, wrongOTP ? "Invalid OTP, please check the code" : "Something is wrong, please try to resend OTP...", Toast.LENGTH_LONG).show();
                         }
                     }
                 });

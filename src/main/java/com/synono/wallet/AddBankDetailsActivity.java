@@ -107,9 +107,10 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
                 String accountNumber = numberEditText.getText().toString().trim();
                 String confirmNumber = confirmNumberEditText.getText().toString().trim();
 
-                // The request goes out only when both account number fields match after trimming.
-                // Two empty fields also match.
-                if (validateConfirmNumber()) {
+                // The request goes out only when every field is filled and both account number
+                // fields match after trimming.
+                if (validateBankName() && validateBranchName() && validateIFSCCode() && validateAccountName()
+                        && validateAccountNumber() && validateConfirmNumber()) {
                     // The loader stays visible until one of the three callbacks hides it.
                     loaderLayout.setVisibility(View.VISIBLE);
                     Utils.hideKeyboard(AddBankDetailsActivity.this);

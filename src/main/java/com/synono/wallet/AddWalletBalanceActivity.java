@@ -235,7 +235,7 @@ public class AddWalletBalanceActivity extends AppCompatActivity implements Walle
                 try {
                     String amount = amountEditText.getText().toString().trim();
                     // Empty input is rejected before parsing. Any other non-numeric text makes
-                    // parseDouble throw, and the catch below logs it without a toast.
+                    // parseDouble throw, and the catch below logs it and shows a toast.
                     if (amount.isEmpty()) {
                         Toast.makeText(AddWalletBalanceActivity.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
                         break;
@@ -262,9 +262,10 @@ public class AddWalletBalanceActivity extends AppCompatActivity implements Walle
                     }
 
                 } catch (Exception e) {
-                    // Failures are printed and logged to Crashlytics; the user gets no message.
+                    // Failures are printed and logged to Crashlytics, and the user is told.
                     e.printStackTrace();
                     Crashlytics.logException(e);
+                    Toast.makeText(AddWalletBalanceActivity.this, "Please enter valid amount and select a payment method", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

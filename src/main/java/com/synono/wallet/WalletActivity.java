@@ -218,7 +218,8 @@ public class WalletActivity extends AppCompatActivity implements WalletListener,
     @Override
     public void onSuccessWalletTransaction() {
         // Clearing and refilling, rather than assigning a new list, keeps the adapter's reference
-        // valid.
+        // valid. The list is shown again after an earlier failure hid it.
+        transactionalRecyclerView.setVisibility(View.VISIBLE);
         walletHistories.clear();
         walletHistories.addAll(Arrays.asList(WalletManager.getInstance().getWalletHistoryResponsePojo().getData()));
         transactionRecyclerAdapter.notifyDataSetChanged();
@@ -226,7 +227,7 @@ public class WalletActivity extends AppCompatActivity implements WalletListener,
 
     @Override
     public void onFailedWalletTransaction() {
-        // A failure or timeout hides the list rather than showing an error.
+        // A failure or timeout hides the list rather than showing an error, until a load succeeds.
         transactionalRecyclerView.setVisibility(View.GONE);
     }
 

@@ -147,7 +147,7 @@ public class CatalogManagersTest {
         parcel.setDataPosition(0);
         Bundle read = parcel.readBundle(Options.class.getClassLoader());
         Options tray = (Options) read.getParcelableArray("OPTIONS")[0];
-        assertEquals("226 Tray radio 1 [] 40 12 eggs", tray.getProduct_option_id() + " " + tray.getName() + " " + tray.getType() + " "
+        assertEquals("226 Tray radio 1 [40] 40 12 eggs", tray.getProduct_option_id() + " " + tray.getName() + " " + tray.getType() + " "
                 + tray.getRequired() + " " + tray.getValue() + " " + tray.getProduct_option_value()[1].getOption_value_id()
                 + " " + tray.getProduct_option_value()[1].getName());
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -157,12 +158,26 @@ public class ProductDetailsTest {
 
         ((RadioGroup) size.getChildAt(1)).check(61);
         ((CheckBox) boxes.getChildAt(1)).setChecked(true);
+        // typed text in brackets is still text
+        ((EditText) ((LinearLayout) options.getChildAt(5).findViewById(R.id.parent_layout)).getChildAt(1)).setText("[Happy]");
         add.performClick();
         ShopTestSupport.idleUntil(() -> activity.progressbar.getVisibility() == View.GONE);
         assertEquals("1", activity.quantityTextView.getText().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG"));
         assertEquals(View.VISIBLE, activity.quantityLayout.getVisibility());
-        assertEquals("{\"240\":\"61\",\"241\":[\"62\",\"63\"],\"242\":\"30\"}", server.cartOptions("56").toString());
+        assertEquals("{\"240\":\"61\",\"241\":[\"62\",\"63\"],\"242\":\"30\",\"245\":\"[Happy]\"}", server.cartOptions("56").toString());
+    }
+
+    @Test
+    public void aPresetRadioChoiceIsCheckedAndSent() throws Exception {
+        ProductDetailsActivity activity = open("50");
+        activity.findViewById(R.id.add_cart_layout).performClick();
+        ShopTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        LinearLayout options = ((ProductDetailsOptionBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("TAG")).optionsLayout;
+        assertEquals(40, ((RadioGroup) ((LinearLayout) options.getChildAt(0).findViewById(R.id.parent_layout)).getChildAt(1)).getCheckedRadioButtonId());
+        options.getChildAt(1).performClick();
+        ShopTestSupport.idleUntil(() -> server.cartOptions("50") != null);
+        assertEquals("{\"226\":\"40\"}", server.cartOptions("50").toString());
     }
 
     private static DetailsFragment details(String text) {

@@ -146,7 +146,8 @@ public class SignUpTest {
         String code = sentCode();
         otp.pinView.setText(code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         click(otp, R.id.submit_button);
-        ShopTestSupport.idleUntil(() -> false);
+        ShopTestSupport.idleUntil(() -> "Invalid OTP, please check the code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Invalid OTP, please check the code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(otp).getNextStartedActivity());
         assertFalse(otp.isFinishing());
 

@@ -80,6 +80,11 @@ public class WalletTest {
         assertEquals("+ Rs. 50.00", ((TextView) wallet.transactionalRecyclerView.getChildAt(0).findViewById(R.id.amount_textview)).getText().toString());
         click(wallet.findViewById(R.id.faq_textview));
         assertEquals("https://shop.example/wallet-faq", shadowOf(wallet).getNextStartedActivity().getStringExtra("URL"));
+        // a failed load hides the transactions, and the next refresh shows them again
+        wallet.onFailedWalletTransaction();
+        click(wallet.refreshImageView);
+        ShopTestSupport.idleUntil(() -> wallet.transactionalRecyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, wallet.transactionalRecyclerView.getVisibility());
 
         WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class).setup().get();
         ShopTestSupport.idleUntil(() -> history.recyclerView.getAdapter().getItemCount() == 10);
