@@ -1,5 +1,6 @@
 package com.synono.about;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
@@ -29,8 +30,8 @@ public class AboutManager implements NetworkListener {
     }
 
     public void sendAboutSubRequest(String informationId) {
-        // method 0 = GET, request code 80
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getInformationUrl(informationId), null, 80);
+        // request code 80
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getInformationUrl(informationId), null, 80);
     }
 
     public AboutSubResponsePojo getAboutSubResponsePojo() {

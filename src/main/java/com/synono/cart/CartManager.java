@@ -1,5 +1,6 @@
 package com.synono.cart;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.synono.delivery_method.ShippingMethodListener;
@@ -44,8 +45,7 @@ public class CartManager implements NetworkListener {
     }
 
     public void sendCartRequest() {
-        // method 0 = GET
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getCartUrl(), null, CART);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getCartUrl(), null, CART);
     }
 
     private void send(int method, String url, String key, String value, int requestCode) {
@@ -58,26 +58,24 @@ public class CartManager implements NetworkListener {
     }
 
     public void sendApplyCouponRequest(String coupon) {
-        // method 1 = POST
-        send(1, NetworkManager.getInstance().getCouponUrl(), "coupon", coupon, APPLY_COUPON);
+        send(Request.Method.POST, NetworkManager.getInstance().getCouponUrl(), "coupon", coupon, APPLY_COUPON);
     }
 
     public void sendRemoveCouponRequest() {
-        // method 3 = DELETE
-        send(3, NetworkManager.getInstance().getCouponUrl(), null, null, REMOVE_COUPON);
+        send(Request.Method.DELETE, NetworkManager.getInstance().getCouponUrl(), null, null, REMOVE_COUPON);
     }
 
     public void sendApplyRewardRequest(String points) {
-        send(1, NetworkManager.getInstance().getRewardUrl(), "reward", points, APPLY_REWARD);
+        send(Request.Method.POST, NetworkManager.getInstance().getRewardUrl(), "reward", points, APPLY_REWARD);
     }
 
     public void sendRemoveRewardRequest() {
-        send(3, NetworkManager.getInstance().getRewardUrl(), null, null, REMOVE_REWARD);
+        send(Request.Method.DELETE, NetworkManager.getInstance().getRewardUrl(), null, null, REMOVE_REWARD);
     }
 
     public void sendShippingQuotesRequest() {
-        // method 0 = GET, request code 36
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getShippingQuotesUrl(), null, 36);
+        // request code 36
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getShippingQuotesUrl(), null, 36);
     }
 
     public CartResponsePojo getCartResponsePojo() {

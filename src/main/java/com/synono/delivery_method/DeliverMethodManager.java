@@ -1,5 +1,6 @@
 package com.synono.delivery_method;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
@@ -62,7 +63,7 @@ public class DeliverMethodManager implements NetworkListener {
      * Turns the session's cart, address and methods into an order; request code 44.
      */
     void sendConfirmOrderRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getOrderConfirmUrl(), null, 44);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, NetworkManager.getInstance().getOrderConfirmUrl(), null, 44);
     }
 
     OrderReviewResponsePojo getOrderReviewResponsePojo() {
@@ -77,14 +78,13 @@ public class DeliverMethodManager implements NetworkListener {
     }
 
     public void sendShippingMethodRequest() {
-        // method 0 = GET, request code 40
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getShippingMethodUrl(), null, 40);
+        // request code 40
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getShippingMethodUrl(), null, 40);
     }
 
     private void post(String url, ShippingRequestPojo requestPojo, int requestCode) {
         try {
-            // method 1 = POST
-            NetworkManager.getInstance().sendJsonObjectRequest(1, url, new JSONObject(gson.toJson(requestPojo)), requestCode);
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.toJson(requestPojo)), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -99,7 +99,7 @@ public class DeliverMethodManager implements NetworkListener {
     }
 
     public void sendPaymentMethodRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getPaymentMethodUrl(), null, 42);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getPaymentMethodUrl(), null, 42);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.synono.home;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.synono.delivery_method.ShippingMethodResponsePojo;
@@ -87,13 +88,13 @@ public class HomeManager implements NetworkListener {
         NetworkManager.getInstance().registerListener(this);
     }
 
-    // method 0 = GET, 1 = POST; request codes 24 to 28
+    // request codes 24 to 28
 
     /**
      * The delivery methods with their days and slots for one of the customer's addresses.
      */
     public void sendShippingAvailabilityRequest(String addressId) {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getShippingAvailabilityUrl(addressId), null, 28);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getShippingAvailabilityUrl(addressId), null, 28);
     }
 
     public ShippingMethodResponsePojo getShippingAvailabilityResponsePojo() {
@@ -101,19 +102,19 @@ public class HomeManager implements NetworkListener {
     }
 
     void sendNewLaunchesRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getNewLaunchesUrl(), null, 24);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getNewLaunchesUrl(), null, 24);
     }
 
     /**
      * The customer's last order that awaits feedback.
      */
     void sendOrderFeedbackRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getOrderFeedbackUrl(), null, 25);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getOrderFeedbackUrl(), null, 25);
     }
 
     void sendOrderFeedbackPostRequest(OrderFeedbackRequestPojo requestPojo) {
         try {
-            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getOrderFeedbackUrl(), new JSONObject(gson.toJson(requestPojo)), 26);
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, NetworkManager.getInstance().getOrderFeedbackUrl(), new JSONObject(gson.toJson(requestPojo)), 26);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -121,7 +122,7 @@ public class HomeManager implements NetworkListener {
     }
 
     void sendSettingsRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getSettingsUrl(), null, 27);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getSettingsUrl(), null, 27);
     }
 
     NewLaunchesResponsePojo getNewLaunchesResponsePojo() {
@@ -150,8 +151,8 @@ public class HomeManager implements NetworkListener {
             jsonObjectRequest.put("quantity", optionAddCart.getQuantity());
             jsonObjectRequest.put("options", optionAddCart.getOptions());
             jsonObjectRequest.put("recurring_id", optionAddCart.getRecurring_id());
-            // method 1 = POST, request code 20
-            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getAddCartUrl(), jsonObjectRequest, 20);
+            // request code 20
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, NetworkManager.getInstance().getAddCartUrl(), jsonObjectRequest, 20);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -166,8 +167,8 @@ public class HomeManager implements NetworkListener {
             JSONObject jsonObjectRequest = new JSONObject();
             jsonObjectRequest.put("product_id", productId);
             jsonObjectRequest.put("quantity", quantity);
-            // method 2 = PUT, request code 21
-            NetworkManager.getInstance().sendJsonObjectRequest(2, NetworkManager.getInstance().getEditCartUrl(), jsonObjectRequest, 21);
+            // request code 21
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.PUT, NetworkManager.getInstance().getEditCartUrl(), jsonObjectRequest, 21);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -178,8 +179,8 @@ public class HomeManager implements NetworkListener {
         try {
             JSONObject jsonObjectRequest = new JSONObject();
             jsonObjectRequest.put("product_id", productId);
-            // method 1 = POST, request code 22
-            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getWishlistUrl(), jsonObjectRequest, 22);
+            // request code 22
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, NetworkManager.getInstance().getWishlistUrl(), jsonObjectRequest, 22);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -187,8 +188,8 @@ public class HomeManager implements NetworkListener {
     }
 
     public void sendRemoveWishlistRequest(String productId) {
-        // method 3 = DELETE, request code 23
-        NetworkManager.getInstance().sendJsonObjectRequest(3, NetworkManager.getInstance().getRemoveWishlistUrl(productId), null, 23);
+        // request code 23
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.DELETE, NetworkManager.getInstance().getRemoveWishlistUrl(productId), null, 23);
     }
 
     public AddCartResponsePojo getAddCartResponsePojo() {

@@ -225,7 +225,7 @@ public class NetworkManager {
     }
 
     /**
-     * method is Volley's method number (0 GET, 1 POST, 2 PUT, 3 DELETE); body may be null.
+     * method is one of Volley's Request.Method values; body may be null.
      */
     public void sendJsonObjectRequest(int method, String url, JSONObject body, final int requestCode) {
         if (requestQueue == null) {

@@ -1,5 +1,6 @@
 package com.synono.place_order;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -66,8 +67,8 @@ public class GuestManager implements NetworkListener {
             // Gson output is parsed into an org.json JSONObject because sendJsonObjectRequest
             // takes that type.
             JSONObject jsonObjectRequest = new JSONObject(gson.toJson(addressRequestPojo));
-            // method 1 = POST, request code 50
-            NetworkManager.getInstance().sendJsonObjectRequest(1, NetworkManager.getInstance().getGuestPaymentAddressUrl(), jsonObjectRequest, 50);
+            // request code 50
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, NetworkManager.getInstance().getGuestPaymentAddressUrl(), jsonObjectRequest, 50);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);

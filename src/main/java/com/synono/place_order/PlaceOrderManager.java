@@ -1,5 +1,6 @@
 package com.synono.place_order;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
@@ -39,8 +40,8 @@ public class PlaceOrderManager implements NetworkListener {
     }
 
     public void sendBillingAddressListRequest() {
-        // method 0 = GET, request code 63
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getPaymentAddressListUrl(), null, 63);
+        // request code 63
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getPaymentAddressListUrl(), null, 63);
     }
 
     public AddressResponsePojo getBillingAddressResponsePojo() {

@@ -1,5 +1,6 @@
 package com.synono.product_details;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
@@ -36,8 +37,8 @@ public class ProductManager implements NetworkListener {
     }
 
     public void sendProductRequest(String productId) {
-        // method 0 = GET, request code 10
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getProductUrl(productId), null, 10);
+        // request code 10
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getProductUrl(productId), null, 10);
     }
 
     public void registerAllProductListener(AllProductListener allProductListener) {
@@ -49,8 +50,8 @@ public class ProductManager implements NetworkListener {
      * One page of a category's products; categoryId null for every category.
      */
     public void sendAllProductRequest(String categoryId, String sort, String order, int page, int limit) {
-        // method 0 = GET, request code 12
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getProductsUrl(categoryId, sort, order, page, limit), null, 12);
+        // request code 12
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getProductsUrl(categoryId, sort, order, page, limit), null, 12);
     }
 
     public AllProductResponsePojo getAllProductResponsePojo() {

@@ -1,5 +1,6 @@
 package com.synono.product_list;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
 import com.synono.network_manager.NetworkManager;
@@ -32,8 +33,8 @@ public class ProductListManager implements NetworkListener {
      * categoryId null asks for the first category; sort is one of Utils.getRandomSortOrder's keys.
      */
     public void sendProductListRequest(String categoryId, String sort, String order, int limit) {
-        // method 0 = GET, request code 11
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getCategoryUrl(categoryId, sort, order, 1, limit), null, 11);
+        // request code 11
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getCategoryUrl(categoryId, sort, order, 1, limit), null, 11);
     }
 
     public ProductListResponsePojo getProductListResponsePojo() {

@@ -1,5 +1,6 @@
 package com.synono.signup;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
@@ -51,8 +52,7 @@ class SignUpManager implements NetworkListener {
 
     private void post(String url, RequestPojo requestPojo, int requestCode) {
         try {
-            // method 1 = POST
-            NetworkManager.getInstance().sendJsonObjectRequest(1, url, new JSONObject(gson.toJson(requestPojo)), requestCode);
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.toJson(requestPojo)), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -71,8 +71,8 @@ class SignUpManager implements NetworkListener {
     }
 
     void sendZoneRequest() {
-        // method 0 = GET, request code 62
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getZonesUrl(COUNTRY_ID), null, 62);
+        // request code 62
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getZonesUrl(COUNTRY_ID), null, 62);
     }
 
     OTPResponse getOTPResponse() {

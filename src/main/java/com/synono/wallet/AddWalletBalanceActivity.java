@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -121,10 +122,9 @@ public class AddWalletBalanceActivity extends AppCompatActivity implements Walle
                     }
                 };
                 // The offsets are character indexes into the translated payment_policy string, so
-                // editing that string means updating 3 and 14. Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE. Languages other than mr, en and hi keep the layout
-                // text with no link.
-                spannableString1.setSpan(clickableSpan1, 3, 14, 33);
+                // editing that string means updating 3 and 14. Languages other than mr, en and hi
+                // keep the layout text with no link.
+                spannableString1.setSpan(clickableSpan1, 3, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 checkBox.setText(spannableString1);
                 checkBox.setMovementMethod(LinkMovementMethod.getInstance());
                 checkBox.setHighlightColor(Color.TRANSPARENT);
@@ -147,7 +147,7 @@ public class AddWalletBalanceActivity extends AppCompatActivity implements Walle
                 };
                 // English link covers characters 15 to 35 of payment_policy and must follow any
                 // change to that string.
-                spannableString.setSpan(clickableSpan, 15, 35, 33);
+                spannableString.setSpan(clickableSpan, 15, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 checkBox.setText(spannableString);
                 checkBox.setMovementMethod(LinkMovementMethod.getInstance());
                 checkBox.setHighlightColor(Color.TRANSPARENT);
@@ -170,7 +170,7 @@ public class AddWalletBalanceActivity extends AppCompatActivity implements Walle
                 };
                 // Hindi link covers characters 4 to 19 of payment_policy and must follow any
                 // change to that string.
-                spannableString2.setSpan(clickableSpan2, 4, 19, 33);
+                spannableString2.setSpan(clickableSpan2, 4, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 checkBox.setText(spannableString2);
                 checkBox.setMovementMethod(LinkMovementMethod.getInstance());
                 checkBox.setHighlightColor(Color.TRANSPARENT);

@@ -1,5 +1,6 @@
 package com.synono.wallet;
 
+import com.android.volley.Request;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.synono.network_manager.NetworkListener;
@@ -92,18 +93,18 @@ public class WalletManager implements NetworkListener {
         NetworkManager.getInstance().registerListener(this);
     }
 
-    // method 0 = GET, 1 = POST, 3 = DELETE; request codes 73 to 79
+    // request codes 73 to 79
 
     void sendWalletRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getWalletUrl(), null, 73);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getWalletUrl(), null, 73);
     }
 
     void sendWalletTransactionRequest(int page, int limit) {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getWalletTransactionsUrl(page, limit), null, 74);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getWalletTransactionsUrl(page, limit), null, 74);
     }
 
     void sendPayeeListRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getPayeesUrl(), null, 75);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getPayeesUrl(), null, 75);
     }
 
     void sendAddPayeeRequest(String payeeEmail) {
@@ -120,7 +121,7 @@ public class WalletManager implements NetworkListener {
     }
 
     void sendPayeeDeleteRequest(String payeeId) {
-        NetworkManager.getInstance().sendJsonObjectRequest(3, NetworkManager.getInstance().getPayeeUrl(payeeId), null, 78);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.DELETE, NetworkManager.getInstance().getPayeeUrl(payeeId), null, 78);
     }
 
     void sendTransferWalletMoneyRequest(TransferWalletMoneyRequestPojo requestPojo) {
@@ -156,11 +157,11 @@ public class WalletManager implements NetworkListener {
     }
 
     /**
-     * Posts body (a request pojo, or an org.json JSONObject) with method 1 = POST.
+     * Posts body (a request pojo, or an org.json JSONObject).
      */
     private void post(String url, Object body, int requestCode) {
         try {
-            NetworkManager.getInstance().sendJsonObjectRequest(1, url, body instanceof JSONObject ? (JSONObject) body : new JSONObject(gson.toJson(body)), requestCode);
+            NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.POST, url, body instanceof JSONObject ? (JSONObject) body : new JSONObject(gson.toJson(body)), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -168,10 +169,10 @@ public class WalletManager implements NetworkListener {
     }
 
     /**
-     * The payment methods that can top the wallet up; method 0 = GET, request code 70.
+     * The payment methods that can top the wallet up; request code 70.
      */
     void sendWalletPaymentRequest() {
-        NetworkManager.getInstance().sendJsonObjectRequest(0, NetworkManager.getInstance().getWalletPaymentMethodsUrl(), null, 70);
+        NetworkManager.getInstance().sendJsonObjectRequest(Request.Method.GET, NetworkManager.getInstance().getWalletPaymentMethodsUrl(), null, 70);
     }
 
     /**
