@@ -57,10 +57,10 @@ public class ShopTestSupport {
      * and hands the page's result to the view's client; returns the page's HTTP status.
      */
     public static int followPaymentPage(WebView view) throws Exception {
-        ShadowWebView webView = shadowOf(view);
-        HttpURLConnection page = open(webView.getLastLoadedUrl(), webView.getLastAdditionalHttpHeaders());
+        ShadowWebView shadow = shadowOf(view);
+        HttpURLConnection page = open(shadow.getLastLoadedUrl(), shadow.getLastAdditionalHttpHeaders());
         int status = page.getResponseCode();
-        webView.getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
         return status;
     }
 

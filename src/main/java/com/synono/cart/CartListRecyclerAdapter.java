@@ -43,7 +43,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
 
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         // onBindViewHolder reads this preference. RecyclerView only binds a holder after creating
         // one, so the preference is set by then.
         preference = new AppPreference(mContext);
@@ -57,7 +57,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
         // getQuantity returns a string, and parseInt throws NumberFormatException if it is not an
         // integer. The parsed copy on the holder is what the plus and minus buttons change.
         holder.quantity = Integer.parseInt(cartListArrayList.get(position).getQuantity());
-        holder.qtnTextView.setText(cartListArrayList.get(position).getQuantity());
+        holder.quantityTextView.setText(cartListArrayList.get(position).getQuantity());
 
         holder.nameTextView.setTypeface(typeface, Typeface.BOLD);
         holder.nameTextView.setText(cartListArrayList.get(position).getName());
@@ -104,7 +104,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
                 if (holder.quantity < 100) {
                     holder.quantity++;
                 }
-                holder.qtnTextView.setText(String.valueOf(holder.quantity));
+                holder.quantityTextView.setText(String.valueOf(holder.quantity));
 
                 ((CartListActivity) mContext).editCart(position, holder.quantity);
             }
@@ -114,7 +114,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
             @Override
             public void onClick(View view) {
                 holder.quantity--;
-                holder.qtnTextView.setText(String.valueOf(holder.quantity));
+                holder.quantityTextView.setText(String.valueOf(holder.quantity));
                 ((CartListActivity) mContext).editCart(position, holder.quantity);
             }
         });
@@ -144,7 +144,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
 
         public final View mView;
         final ImageView mImageView, plusButton, minusButton;
-        final TextView nameTextView, priceTextView, qtnTextView, weightTextview;
+        final TextView nameTextView, priceTextView, quantityTextView, weightTextview;
         final LinearLayout mLayoutItem;
         final ImageView removeImageView;
 
@@ -155,7 +155,7 @@ public class CartListRecyclerAdapter extends RecyclerView.Adapter<CartListRecycl
             mLayoutItem = (LinearLayout) view.findViewById(R.id.layout_item_desc);
             plusButton = (ImageView) view.findViewById(R.id.plus_textview);
             minusButton = (ImageView) view.findViewById(R.id.minus_textview);
-            qtnTextView = (TextView) view.findViewById(R.id.quantity_textview);
+            quantityTextView = (TextView) view.findViewById(R.id.quantity_textview);
             removeImageView = (ImageView) view.findViewById(R.id.remove_imageview);
             nameTextView = (TextView) view.findViewById(R.id.product_name_textview);
             priceTextView = (TextView) view.findViewById(R.id.price_textview);

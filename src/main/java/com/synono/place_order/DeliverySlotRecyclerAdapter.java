@@ -74,7 +74,7 @@ public class DeliverySlotRecyclerAdapter extends RecyclerView.Adapter<DeliverySl
     /**
      * The value is not range-checked and the views are not refreshed here.
      */
-    public void setSelectedSlotCode(int lastCheckPosition) {
+    public void setSelectedPosition(int lastCheckPosition) {
         this.lastCheckPosition = lastCheckPosition;
     }
 

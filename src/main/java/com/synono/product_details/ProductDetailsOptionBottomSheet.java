@@ -133,13 +133,13 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
 
                             linearLayout.addView(textView);
 
-                            for (ProductOptionValue productOptionValue1 : option.getProduct_option_value()) {
+                            for (ProductOptionValue productOptionValue : option.getProduct_option_value()) {
                                 RadioButton radioButton = new RadioButton(context);
                                 // Button ids are the parsed option_value_id, so
                                 // getCheckedRadioButtonId later yields the id to submit. A
                                 // non-numeric id throws NumberFormatException here.
-                                radioButton.setId(Integer.parseInt(productOptionValue1.getOption_value_id()));
-                                radioButton.setText(productOptionValue1.getName());
+                                radioButton.setId(Integer.parseInt(productOptionValue.getOption_value_id()));
+                                radioButton.setText(productOptionValue.getName());
                                 radioButton.setTypeface(typeface);
                                 // get(0) needs a non-null, non-empty value list, and an empty
                                 // string means no preset. The preset button is checked, which
@@ -154,7 +154,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 radioGroup.addView(radioButton);
                             }
 
-                            int finalI1 = i;
+                            int optionIndex = i;
                             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -164,7 +164,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                     // Listeners run only after the loop has added this entry. So
                                     // set() at the captured index replaces the entry with the same
                                     // object and keeps its position, rather than appending.
-                                    dynamicViewList.set(finalI1, dynamicOption);
+                                    dynamicViewList.set(optionIndex, dynamicOption);
                                 }
                             });
 
@@ -178,16 +178,16 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             recyclerView.setId(i);
 
 
-                            final int finalI4 = i;
+                            final int optionIndex = i;
                             ArrayList<ProductOptionValue> productOptionValueArrayList=new ArrayList<>(Arrays.asList(option.getProduct_option_value()));
                             recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
                             recyclerView.setAdapter(new OptionsSingleSelectAdapter(context, productOptionValueArrayList, new OptionsSingleSelectAdapter.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(ProductOptionValue string) {
+                                public void onItemClick(ProductOptionValue productOptionValue) {
                                     // The image list submits the option_value_id of the tapped
                                     // value.
-                                    dynamicOption.setValue(String.valueOf(string.getOption_value_id()));
-                                    dynamicViewList.set(finalI4,dynamicOption);
+                                    dynamicOption.setValue(String.valueOf(productOptionValue.getOption_value_id()));
+                                    dynamicViewList.set(optionIndex,dynamicOption);
                                 }
                             }));
 
@@ -222,16 +222,16 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         recyclerView.setId(i);
 
 
-                        final int finalI4 = i;
+                        final int optionIndex = i;
                         ArrayList<ProductOptionValue> productOptionValueArrayList=new ArrayList<>(Arrays.asList(option.getProduct_option_value()));
                         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
                         recyclerView.setAdapter(new OptionsSingleSelectAdapter(context, productOptionValueArrayList, new OptionsSingleSelectAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(ProductOptionValue string) {
+                            public void onItemClick(ProductOptionValue productOptionValue) {
                                 // The image list submits the option_value_id of the tapped value.
                                 // The value stays null until a tap.
-                                dynamicOption.setValue(String.valueOf(string.getOption_value_id()));
-                                dynamicViewList.set(finalI4,dynamicOption);
+                                dynamicOption.setValue(String.valueOf(productOptionValue.getOption_value_id()));
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
                         }));
 
@@ -275,17 +275,17 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
 
                         linearLayout.addView(textView);
 
-                        final LinearLayout linearLayout1 = new LinearLayout(context);
-                        linearLayout1.setOrientation(LinearLayout.VERTICAL);
+                        final LinearLayout checkBoxLayout = new LinearLayout(context);
+                        checkBoxLayout.setOrientation(LinearLayout.VERTICAL);
                         // The checkbox column shares optionsLayout's LayoutParams instance rather
                         // than a copy.
-                        linearLayout1.setLayoutParams(optionsLayout.getLayoutParams());
+                        checkBoxLayout.setLayoutParams(optionsLayout.getLayoutParams());
                         final ArrayList<ProductOptionValue> productOptionValueArrayList = new ArrayList<>();
-                        for (final ProductOptionValue productOptionValue1 : option.getProduct_option_value()) {
+                        for (final ProductOptionValue productOptionValue : option.getProduct_option_value()) {
                             final CheckBox checkBox = new CheckBox(context);
-                            checkBox.setText(productOptionValue1.getName());
+                            checkBox.setText(productOptionValue.getName());
                             checkBox.setTypeface(typeface);
-                            checkBox.setId(Integer.parseInt(productOptionValue1.getOption_value_id()));
+                            checkBox.setId(Integer.parseInt(productOptionValue.getOption_value_id()));
 
                             dynamicOption.setViewId(i);
                             dynamicOption.setViewType("checkbox");
@@ -304,24 +304,24 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 if (!option.getValue().get(i1).equalsIgnoreCase("")){
                                     if (Integer.parseInt(option.getValue().get(i1)) == checkBox.getId()) {
                                         checkBox.setChecked(true);
-                                        productOptionValue1.setOption_value_id(String.valueOf(checkBox.getId()));
-                                        productOptionValue1.setName(String.valueOf(checkBox.getText()));
-                                        productOptionValueArrayList.add(productOptionValue1);
+                                        productOptionValue.setOption_value_id(String.valueOf(checkBox.getId()));
+                                        productOptionValue.setName(String.valueOf(checkBox.getText()));
+                                        productOptionValueArrayList.add(productOptionValue);
                                     }
                                 }
 
                             }
 
-                            int finalI = i;
+                            int optionIndex = i;
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     if (checkBox.isChecked()) {
-                                        productOptionValue1.setOption_value_id(String.valueOf(checkBox.getId()));
-                                        productOptionValue1.setName(String.valueOf(checkBox.getText()));
-                                        productOptionValueArrayList.add(productOptionValue1);
+                                        productOptionValue.setOption_value_id(String.valueOf(checkBox.getId()));
+                                        productOptionValue.setName(String.valueOf(checkBox.getText()));
+                                        productOptionValueArrayList.add(productOptionValue);
                                     } else if (!checkBox.isChecked()) {
-                                        productOptionValueArrayList.remove(productOptionValue1);
+                                        productOptionValueArrayList.remove(productOptionValue);
                                     }
                                     String array[] = new String[productOptionValueArrayList.size()];
                                     for (int selectedOption=0;selectedOption<productOptionValueArrayList.size();selectedOption++){
@@ -335,14 +335,14 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
 
 
                                     dynamicOption.setValue(Arrays.toString(array));
-                                    dynamicViewList.set(finalI, dynamicOption);
+                                    dynamicViewList.set(optionIndex, dynamicOption);
                                 }
                             });
-                            linearLayout1.addView(checkBox);
+                            checkBoxLayout.addView(checkBox);
 
                         }
 
-                        linearLayout.addView(linearLayout1);
+                        linearLayout.addView(checkBoxLayout);
                         optionsLayout.addView(cardView);
 
 
@@ -364,7 +364,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         editText.setMaxLines(1);
                         editText.setTypeface(typeface);
 
-                        int finalI2 = i;
+                        int optionIndex = i;
                         dynamicOption.setViewId(i);
                         dynamicOption.setViewType("text");
                         dynamicOption.setOptionView(editText);
@@ -382,7 +382,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 // field leaves "" rather than null, and "" passes the required
                                 // check.
                                 dynamicOption.setValue(editText.getText().toString().trim());
-                                dynamicViewList.set(finalI2,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -419,7 +419,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         dynamicOption.setOptionView(editText);
                         dynamicOption.setRequired(getRequired(option.getRequired()));
 
-                        int finalI3 = i;
+                        int optionIndex = i;
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -431,7 +431,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                                 // The text is trimmed and stored on every change. Clearing the
                                 // field leaves "" rather than null.
                                 dynamicOption.setValue(editText.getText().toString().trim());
-                                dynamicViewList.set(finalI3,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -470,7 +470,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         dynamicOption.setOptionView(spinner);
                         dynamicOption.setRequired(getRequired(option.getRequired()));
 
-                        String selectedValue=null;
+                        String selectedLabel=null;
                         final ArrayList<String> spinnerValues =new ArrayList<>();
                         final ArrayList<String> spinnerLabels =new ArrayList<>();
                         for (int i1 = 0; i1 < option.getProduct_option_value().length; i1++) {
@@ -483,7 +483,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             if (option.getValue() != null) {
                                 if (!option.getValue().get(0).equalsIgnoreCase("")) {
                                     if (option.getValue().get(0).equalsIgnoreCase(spinnerValues.get(i1))) {
-                                        selectedValue = spinnerLabels.get(i1);
+                                        selectedLabel = spinnerLabels.get(i1);
                                     }
                                 }
                             }
@@ -492,13 +492,13 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, spinnerLabels);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner.setAdapter(adapter);
-                        if (selectedValue != null) {
+                        if (selectedLabel != null) {
                             // getPosition matches by label, so when labels repeat, the first
                             // matching entry is selected.
-                            int spinnerPosition = adapter.getPosition(selectedValue);
+                            int spinnerPosition = adapter.getPosition(selectedLabel);
                             spinner.setSelection(spinnerPosition);
                         }
-                        int finalI6 = i;
+                        int optionIndex = i;
                         // A Spinner reports its initial selection through onItemSelected once it
                         // is laid out. So a select option gets a value, either the first entry or
                         // the preset, without any user action.
@@ -506,7 +506,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 dynamicOption.setValue(spinnerValues.get(position));
-                                dynamicViewList.set(finalI6,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -542,7 +542,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                         // only through the watcher above.
                         editText.setFocusable(false);
 
-                        int finalI7 = i;
+                        int optionIndex = i;
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -552,7 +552,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 dynamicOption.setValue(editText.getText().toString().trim());
-                                dynamicViewList.set(finalI7,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -610,7 +610,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             }
                         });
 
-                        int finalI8 = i;
+                        int optionIndex = i;
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -620,7 +620,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 dynamicOption.setValue(editText.getText().toString().trim());
-                                dynamicViewList.set(finalI8,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -669,7 +669,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             }
                         });
 
-                        int finalI9 = i;
+                        int optionIndex = i;
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -679,7 +679,7 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 dynamicOption.setValue(editText.getText().toString().trim());
-                                dynamicViewList.set(finalI9,dynamicOption);
+                                dynamicViewList.set(optionIndex,dynamicOption);
                             }
 
                             @Override
@@ -721,22 +721,22 @@ public class ProductDetailsOptionBottomSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onClick(View v) {
                         JsonObject jsonObject=new JsonObject();
-                        // proceed becomes true when an option that is required still has a null
-                        // value. Despite its name, true blocks submission and shows the toast.
-                        boolean proceed=false;
+                        // missingRequired becomes true when an option that is required still has a
+                        // null value; it blocks submission and shows the toast.
+                        boolean missingRequired=false;
                         for (DynamicView dynamicView:dynamicViewList){
                             // Entries without an option id are skipped in both passes.
                             if (dynamicView.getOptionId()!=null){
                                 if (dynamicView.getValue()==null){
                                     if (dynamicView.isRequired()){
-                                        proceed=true;
+                                        missingRequired=true;
                                     }
 
                                 }
                             }
                         }
 
-                        if (!proceed){
+                        if (!missingRequired){
                             for (DynamicView dynamicView:dynamicViewList){
                                 if (dynamicView.getOptionId()!=null) {
                                     if (dynamicView.getValue() != null) {

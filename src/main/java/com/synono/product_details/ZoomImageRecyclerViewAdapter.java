@@ -83,8 +83,8 @@ public class ZoomImageRecyclerViewAdapter extends RecyclerView.Adapter<ZoomImage
     }
 
 
-    public MultiImage getItem(int id) {
-        return imageUrls.get(id);
+    public MultiImage getItem(int position) {
+        return imageUrls.get(position);
     }
 
 

@@ -80,7 +80,7 @@ public class ProductListActivity extends ProductRowsActivity implements ProductL
         titleTextView.setText(R.string.categories);
         categoryId = getIntent().getStringExtra("CATEGORY_ID");
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        categoryRecyclerView.setAdapter(new CategoryRecyclerView(this, categories));
+        categoryRecyclerView.setAdapter(new CategoryRecyclerAdapter(this, categories));
         productRecyclerView.setNestedScrollingEnabled(false);
         productRecyclerView.setAdapter(new NotificationProductRecyclerAdapter(this, products));
         applyLayout(productRecyclerView, changelayout_button);

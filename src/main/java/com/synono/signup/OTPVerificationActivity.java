@@ -95,7 +95,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         backImageView.setVisibility(View.GONE);
         titleTextView.setText(R.string.verify_otp);
         resendTextView.setPaintFlags(resendTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        // Extras are kept because startSignUpActivity forwards the whole bundle to the next
+        // Extras are kept because startSignUpAddressActivity forwards the whole bundle to the next
         // screen.
         bundle = getIntent().getExtras();
 
@@ -134,7 +134,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         // it.
         pinView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 pinView.setText(null);
             }
         });
@@ -222,7 +222,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
     /**
      * Finishing here removes the OTP screen, so Back from the address step does not return to it.
      */
-    private void startSignUpActivity(){
+    private void startSignUpAddressActivity(){
         Intent intent = new Intent(this, SignUpAddressActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -300,7 +300,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             loaderLayout.setVisibility(View.GONE);
-                            startSignUpActivity();
+                            startSignUpAddressActivity();
 
                         } else {
                             boolean wrongOTP = task.getException() instanceof FirebaseAuthInvalidCredentialsException;

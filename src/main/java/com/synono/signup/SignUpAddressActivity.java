@@ -101,7 +101,7 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
         titleTextView.setText(R.string.your_address);
         bundle = getIntent().getExtras();
         geocoder = new Geocoder(this, Locale.getDefault());
-        if (Utils.ZoneArrayList.isEmpty()) {
+        if (Utils.zoneArrayList.isEmpty()) {
             loaderLayout.setVisibility(View.VISIBLE);
             SignUpManager.getInstance().registerZoneListener(this);
             SignUpManager.getInstance().sendZoneRequest();
@@ -121,14 +121,14 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
         switch (view.getId()) {
             case R.id.state_input_layout:
             case R.id.state_edittext:
-                String[] names = new String[Utils.ZoneArrayList.size()];
+                String[] names = new String[Utils.zoneArrayList.size()];
                 for (int i = 0; i < names.length; i++) {
-                    names[i] = Utils.ZoneArrayList.get(i).getName();
+                    names[i] = Utils.zoneArrayList.get(i).getName();
                 }
                 new AlertDialog.Builder(this, R.style.AlertDialog_Color_Accent).setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setZone(Utils.ZoneArrayList.get(which));
+                        setZone(Utils.zoneArrayList.get(which));
                     }
                 }).show();
                 break;
@@ -196,7 +196,7 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
             }
             cityEditText.setText(addresses.get(0).getLocality());
             pincodeEditText.setText(addresses.get(0).getPostalCode());
-            for (Zone zone : Utils.ZoneArrayList) {
+            for (Zone zone : Utils.zoneArrayList) {
                 if (zone.getName().equalsIgnoreCase(addresses.get(0).getAdminArea())) {
                     setZone(zone);
                 }
@@ -211,7 +211,7 @@ public class SignUpAddressActivity extends AppCompatActivity implements ZoneList
     @Override
     public void onSuccessZone() {
         loaderLayout.setVisibility(View.GONE);
-        Utils.ZoneArrayList = SignUpManager.getInstance().getZoneResponsePojo().getData();
+        Utils.zoneArrayList = SignUpManager.getInstance().getZoneResponsePojo().getData();
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.Random;
  */
 public class Utils {
     public static boolean isGridLayout, isBottomSheetOpen;
-    public static ArrayList<Zone> ZoneArrayList = new ArrayList<>();
+    public static ArrayList<Zone> zoneArrayList = new ArrayList<>();
     public static final String CLEAN_IMAGE_URL = "http://shop.example/v25/image/icon/verified-protection.png";
     public static final String CLEAN_TEXT = "Cleaned";
     public static final String CHECK_IMAGE_URL = "http://shop.example/v25/image/icon/verified-n-protection.png";

@@ -39,11 +39,8 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
     EditText ifscCodeEditText;
     @BindView(R.id.numberEditText)
     EditText numberEditText;
-    /**
-     * This field holds the BRANCH_CODE extra and is sent as branchName.
-     */
     @BindView(R.id.branchNumberEditText)
-    EditText branchNameEditText;
+    EditText branchNumberEditText;
     @BindView(R.id.confirmNumberEditText)
     EditText confirmNumberEditText;
     @BindView(R.id.loader_layout)
@@ -77,7 +74,7 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
         String accountNumber = getIntent().getStringExtra("ACCOUNT_NO");
 
         bankNameEditText.setText(bankName);
-        branchNameEditText.setText(branchCode);
+        branchNumberEditText.setText(branchCode);
         ifscCodeEditText.setText(ifscCode);
         nameEditText.setText(accountHolderName);
         numberEditText.setText(accountNumber);
@@ -101,15 +98,14 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
         switch (view.getId()) {
             case R.id.updateButton:
                 String bankName = bankNameEditText.getText().toString().trim();
-                String branchName = branchNameEditText.getText().toString().trim();
+                String branchNumber = branchNumberEditText.getText().toString().trim();
                 String ifscCode = ifscCodeEditText.getText().toString().trim();
                 String accountHolderName = nameEditText.getText().toString().trim();
                 String accountNumber = numberEditText.getText().toString().trim();
-                String confirmNumber = confirmNumberEditText.getText().toString().trim();
 
                 // The request goes out only when every field is filled and both account number
                 // fields match after trimming.
-                if (validateBankName() && validateBranchName() && validateIFSCCode() && validateAccountName()
+                if (validateBankName() && validateBranchNumber() && validateIFSCCode() && validateAccountName()
                         && validateAccountNumber() && validateConfirmNumber()) {
                     // The loader stays visible until one of the three callbacks hides it.
                     loaderLayout.setVisibility(View.VISIBLE);
@@ -117,7 +113,7 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
                     // The listener is registered before sending so the reply is delivered to this
                     // screen.
                     WalletManager.getInstance().registerAddBankDetailsListener(AddBankDetailsActivity.this);
-                    WalletManager.getInstance().sendAddBankDetailsRequest(bankName, "", branchName, ifscCode, accountHolderName, accountNumber);
+                    WalletManager.getInstance().sendAddBankDetailsRequest(bankName, "", branchNumber, ifscCode, accountHolderName, accountNumber);
 
                 }
                 break;
@@ -169,13 +165,13 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
         }
     }
 
-    private boolean validateBranchName() {
-        if (branchNameEditText.getText().toString().trim().isEmpty()) {
-            branchNameEditText.setError("Please enter branch number");
-            requestFocus(branchNameEditText);
+    private boolean validateBranchNumber() {
+        if (branchNumberEditText.getText().toString().trim().isEmpty()) {
+            branchNumberEditText.setError("Please enter branch number");
+            requestFocus(branchNumberEditText);
             return false;
         } else {
-            branchNameEditText.setError(null);
+            branchNumberEditText.setError(null);
             return true;
         }
     }
@@ -217,8 +213,8 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
      * Both sides are trimmed, so numbers that differ only in surrounding spaces count as equal.
      */
     private boolean validateConfirmNumber() {
-        String confirmnumber = confirmNumberEditText.getText().toString().trim();
-        if (!numberEditText.getText().toString().trim().equals(confirmnumber)) {
+        String confirmNumber = confirmNumberEditText.getText().toString().trim();
+        if (!numberEditText.getText().toString().trim().equals(confirmNumber)) {
             confirmNumberEditText.setError("Account number does not match");
             requestFocus(confirmNumberEditText);
             return false;
@@ -234,14 +230,14 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
      */
     private void enableUpdate() {
         bankNameEditText.setFocusableInTouchMode(true);
-        branchNameEditText.setFocusableInTouchMode(true);
+        branchNumberEditText.setFocusableInTouchMode(true);
         ifscCodeEditText.setFocusableInTouchMode(true);
         nameEditText.setFocusableInTouchMode(true);
         numberEditText.setFocusableInTouchMode(true);
         confirmNumberEditText.setFocusableInTouchMode(true);
 
         bankNameEditText.setFocusable(true);
-        branchNameEditText.setFocusable(true);
+        branchNumberEditText.setFocusable(true);
         ifscCodeEditText.setFocusable(true);
         nameEditText.setFocusable(true);
         numberEditText.setFocusable(true);
@@ -257,14 +253,14 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
      */
     private void disableUpdate() {
         bankNameEditText.setFocusableInTouchMode(false);
-        branchNameEditText.setFocusableInTouchMode(false);
+        branchNumberEditText.setFocusableInTouchMode(false);
         ifscCodeEditText.setFocusableInTouchMode(false);
         nameEditText.setFocusableInTouchMode(false);
         numberEditText.setFocusableInTouchMode(false);
         confirmNumberEditText.setFocusableInTouchMode(false);
 
         bankNameEditText.setFocusable(false);
-        branchNameEditText.setFocusable(false);
+        branchNumberEditText.setFocusable(false);
         ifscCodeEditText.setFocusable(false);
         nameEditText.setFocusable(false);
         numberEditText.setFocusable(false);
@@ -274,7 +270,7 @@ public class AddBankDetailsActivity extends AppCompatActivity implements AddBank
         updateButton.setVisibility(View.GONE);
     }
 
-    private void requestFocus(EditText number) {
-        number.requestFocus();
+    private void requestFocus(EditText editText) {
+        editText.requestFocus();
     }
 }

@@ -38,9 +38,7 @@ public class AddBankDetailsActivity_ViewBinding implements Unbinder {
 
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_textview, "field 'titleTextView'", TextView.class);
         target.bankNameEditText = Utils.findRequiredViewAsType(source, R.id.bankNameEditText, "field 'bankNameEditText'", EditText.class);
-        // The field name and the view id differ: the layout id branchNumberEditText feeds the
-        // field branchNameEditText.
-        target.branchNameEditText = Utils.findRequiredViewAsType(source, R.id.branchNumberEditText, "field 'branchNameEditText'", EditText.class);
+        target.branchNumberEditText = Utils.findRequiredViewAsType(source, R.id.branchNumberEditText, "field 'branchNumberEditText'", EditText.class);
         target.ifscCodeEditText = Utils.findRequiredViewAsType(source, R.id.ifscCodeEditText, "field 'ifscCodeEditText'", EditText.class);
         target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
         target.numberEditText = Utils.findRequiredViewAsType(source, R.id.numberEditText, "field 'numberEditText'", EditText.class);
@@ -94,7 +92,7 @@ public class AddBankDetailsActivity_ViewBinding implements Unbinder {
 
         target.titleTextView = null;
         target.bankNameEditText = null;
-        target.branchNameEditText = null;
+        target.branchNumberEditText = null;
         target.ifscCodeEditText = null;
         target.nameEditText = null;
         target.numberEditText = null;

@@ -44,7 +44,7 @@ public class SignUpTest {
     @Before
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
-        Utils.ZoneArrayList.clear();
+        Utils.zoneArrayList.clear();
     }
 
     @After
@@ -109,7 +109,7 @@ public class SignUpTest {
 
         SignUpAddressActivity address = Robolectric.buildActivity(SignUpAddressActivity.class, toAddress).setup().get();
         ShopTestSupport.idleUntil(() -> address.loaderLayout.getVisibility() == View.GONE);
-        assertEquals(4, Utils.ZoneArrayList.size());
+        assertEquals(4, Utils.zoneArrayList.size());
         // the device's location (the default one here) fills city, state and pincode
         Address found = new Address(Locale.getDefault());
         found.setLocality("Bhimavaram");

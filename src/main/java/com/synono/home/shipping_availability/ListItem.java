@@ -1,26 +1,26 @@
 package com.synono.home.shipping_availability;
 
 /**
- * A row of the availability list: three lines, such as a slot, its state and the charge.
+ * A row of the availability list: a slot, its state and the charge.
  */
 public class ListItem extends Item {
-    private String str1, str2, str3;
+    private String slot, status, charge;
 
-    public ListItem(String str1, String str2, String str3) {
-        this.str1 = str1;
-        this.str2 = str2;
-        this.str3 = str3;
+    public ListItem(String slot, String status, String charge) {
+        this.slot = slot;
+        this.status = status;
+        this.charge = charge;
     }
 
-    public String getStr1() {
-        return str1;
+    public String getSlot() {
+        return slot;
     }
 
-    public String getStr2() {
-        return str2;
+    public String getStatus() {
+        return status;
     }
 
-    public String getStr3() {
-        return str3;
+    public String getCharge() {
+        return charge;
     }
 }

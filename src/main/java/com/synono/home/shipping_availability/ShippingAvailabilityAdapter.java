@@ -111,9 +111,9 @@ public class ShippingAvailabilityAdapter extends BaseAdapter {
         // The cast holds because VIEW_TYPE_ITEM is only reported for ListItem entries.
         ListItem item = (ListItem) getItem(position);
 
-        itemViewHolder.setMessage(item.getStr1());
-        itemViewHolder.setMessageLine2(item.getStr2());
-        itemViewHolder.setMessageLine3(item.getStr3());
+        itemViewHolder.setMessage(item.getSlot());
+        itemViewHolder.setMessageLine2(item.getStatus());
+        itemViewHolder.setMessageLine3(item.getCharge());
         return convertView;
     }
 

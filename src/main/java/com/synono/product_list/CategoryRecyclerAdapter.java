@@ -17,13 +17,13 @@ import com.synono.category.Category;
 
 import java.util.ArrayList;
 
-public class CategoryRecyclerView extends RecyclerView.Adapter<CategoryRecyclerView.ViewHolder> {
+public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecyclerAdapter.ViewHolder> {
 
     private Context context;
     private ArrayList<Category> categories;
     private Typeface typefaceBold;
 
-    public CategoryRecyclerView(Context context, ArrayList<Category> categories){
+    public CategoryRecyclerAdapter(Context context, ArrayList<Category> categories){
         this.context=context;
         this.categories=categories;
         // The typeface is fetched once here and reused on every bind.
