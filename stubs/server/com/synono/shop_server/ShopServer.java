@@ -61,7 +61,7 @@ public class ShopServer {
         final Map<String, JsonObject> cart = new LinkedHashMap<>();
         final Set<String> wishlist = new LinkedHashSet<>();
         int nextCartId = 1;
-        /** The coupon code, the reward points used and the chosen shipping method's code. */
+        /** Codes of the coupon, the shipping method, its delivery slot and the payment method. */
         String coupon, shipping, deliverySlot, payment;
         /** The confirmed order that waits for its payment. */
         JsonObject order;

@@ -77,14 +77,12 @@ public class OrderReviewActivity extends AppCompatActivity implements OrderConfi
         // The listener is registered before the request is sent, so the reply has a receiver.
         DeliverMethodManager.getInstance().registerOrderConfirmListener(this);
         DeliverMethodManager.getInstance().sendConfirmOrderRequest();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is off so the list scrolls with its enclosing layout rather than on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        amountRecyclerView.setLayoutManager(layoutManager1);
+        amountRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         amountRecyclerView.setNestedScrollingEnabled(false);
         amountRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
     }
@@ -95,8 +93,7 @@ public class OrderReviewActivity extends AppCompatActivity implements OrderConfi
         // Runs on every resume, so each return without a connection opens the offline screen
         // again.
         if (!NetworkManager.isConnected(this)) {
-            Intent intent = new Intent(this, InternetActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, InternetActivity.class));
         }
     }
 
@@ -141,10 +138,8 @@ public class OrderReviewActivity extends AppCompatActivity implements OrderConfi
         totalArrayList.addAll(Arrays.asList(DeliverMethodManager.getInstance().getOrderReviewResponsePojo().getData().getTotals()));
         // With no products, neither list nor the totals header is filled.
         if (productArrayList.size() > 0) {
-            CartItemRecyclerAdapter cartItemRecyclerAdapter = new CartItemRecyclerAdapter(this, productArrayList);
-            recyclerView.setAdapter(cartItemRecyclerAdapter);
-            AmountRecyclerAdapter amountRecyclerAdapter = new AmountRecyclerAdapter(this, totalArrayList);
-            amountRecyclerView.setAdapter(amountRecyclerAdapter);
+            recyclerView.setAdapter(new CartItemRecyclerAdapter(this, productArrayList));
+            amountRecyclerView.setAdapter(new AmountRecyclerAdapter(this, totalArrayList));
             // The last totals entry is treated as the grand total. With subtotal, shipping and
             // total rows, row three fills the header. Totals must be non-empty here.
             totalTextView.setText(totalArrayList.get(totalArrayList.size() - 1).getTitle());

@@ -110,7 +110,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // The hours part is subtracted, but it is always zero under two minutes. The first
                 // tick near 120000 ms shows "02:00".
-                timerTextView.setText("" + String.format(FORMAT,
+                timerTextView.setText(String.format(FORMAT,
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(
                                 TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(

@@ -56,7 +56,7 @@ class RequestPojo {
         // Both constructors leave fax, company, tax_id and company_id unset.
         this.agree = "1";
         // Fixed for every full sign-up. It does not come from any input.
-        this.country_id = "99";
+        this.country_id = SignUpManager.COUNTRY_ID;
         this.zone_id = state;
         this.newsletter = is_subscribe;
         this.referral_code = referralCode;

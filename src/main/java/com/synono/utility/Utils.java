@@ -135,8 +135,7 @@ public class Utils {
         Resources r = context.getResources();
         // For example, 16 dp at density 3.0 gives 48 px. The cast truncates, so 1 dp at density
         // 1.5 gives 1, not 2.
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics()));
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
     }
 
     public static String getPrivacyPolicyString() {

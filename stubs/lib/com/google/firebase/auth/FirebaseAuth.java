@@ -15,7 +15,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         if (PhoneAuthProvider.isSentCode(credential.getVerificationId(), credential.getSmsCode())) {
-            return Tasks.forResult((AuthResult) new AuthResult() {
+            return Tasks.forResult(new AuthResult() {
             });
         }
         return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
