@@ -137,7 +137,7 @@ public class CheckoutTest {
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShopTestSupport.idleUntil(activity::isFinishing);
         DeliveryMethodActivity delivery = Robolectric.buildActivity(DeliveryMethodActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2);
+        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2 && delivery.deliveryRadioGroup.getChildCount() == 2);
         assertEquals("7 Canal Road\nBhimavaram 534101, India", delivery.billingAddressTextView.getText().toString());
         delivery.deliveryRadioGroup.check(2);
         delivery.paymentRadioGroup.check(2);
@@ -153,7 +153,7 @@ public class CheckoutTest {
         ShopTestSupport.call("POST", "guest/payment_address", "{\"firstname\": \"Ravi\", \"lastname\": \"Teja\", \"email\": \"ravi.teja@example.com\","
                 + " \"telephone\": \"9123456780\", \"address_1\": \"7 MG Road\", \"city\": \"Bengaluru\", \"postcode\": \"560001\"}");
         DeliveryMethodActivity delivery = Robolectric.buildActivity(DeliveryMethodActivity.class).setup().get();
-        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2);
+        ShopTestSupport.idleUntil(() -> delivery.paymentRadioGroup.getChildCount() == 2 && delivery.deliveryRadioGroup.getChildCount() > 0);
         assertEquals(1, delivery.deliveryRadioGroup.getChildCount());
         assertEquals("Pick up at the store (Free)", ((RadioButton) delivery.deliveryRadioGroup.getChildAt(0)).getText().toString());
     }
